@@ -1,0 +1,4 @@
+package com.almedex.alwayspositive.Model.InfoList;
+
+public class InfolistData {
+}

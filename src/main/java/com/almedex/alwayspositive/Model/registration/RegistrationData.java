@@ -1,0 +1,62 @@
+package com.almedex.alwayspositive.Model.registration;
+
+import com.google.gson.annotations.SerializedName;
+
+public class RegistrationData {
+
+    @SerializedName("user_id")
+    private String userId;
+
+    @SerializedName("name")
+    private String name;
+
+    @SerializedName("mobile_no")
+    private String mobileNo;
+
+    @SerializedName("referral_code")
+    private String referralCode;
+
+    @SerializedName("my_pin")
+    private String myPin;
+
+    @SerializedName("parent_id")
+    private String parentId;
+
+    @SerializedName("balance")
+    private String balance;
+
+    @SerializedName("transfer_mobile_no")
+    private String transferMobileNo;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobileNo() {
+        return mobileNo;
+    }
+
+    public String getReferralCode() {
+        return referralCode;
+    }
+
+    public String getMyPin() {
+        return myPin;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public String getTransferMobileNo() {
+        return transferMobileNo;
+    }
+}

@@ -1,0 +1,20 @@
+package com.almedex.alwayspositive.Model.transferRequest;
+
+import com.google.gson.annotations.SerializedName;
+
+public class WalletReqSetting {
+
+    @SerializedName("status")
+    private Integer status;
+
+    @SerializedName("message")
+    private String message;
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK's AdListener: the callbacks the app implements
+ * for banners.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

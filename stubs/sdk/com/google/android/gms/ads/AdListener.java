@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's AdListener: the callbacks the app overrides for banners
+ * and interstitials, each empty by default.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdClosed() {
+    }
+}

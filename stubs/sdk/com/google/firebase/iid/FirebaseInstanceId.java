@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Firebase Instance ID's FirebaseInstanceId: the identity service is not rebuilt.
+ * The id is a random one made once, the same for the app's life, handed out as an already
+ * completed Task (the served play-services-tasks).
+ */
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+
+    private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+
+    private final InstanceIdResult result = new InstanceIdResult(UUID.randomUUID().toString());
+
+    public static FirebaseInstanceId getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(result);
+    }
+}
