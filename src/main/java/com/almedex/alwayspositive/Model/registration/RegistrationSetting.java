@@ -1,27 +1,7 @@
 package com.almedex.alwayspositive.Model.registration;
 
-import com.google.gson.annotations.SerializedName;
+import com.almedex.alwayspositive.Model.login.LoginSetting;
 
-public class RegistrationSetting {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
-
-    @SerializedName("data")
-    private RegistrationData data;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public RegistrationData getData() {
-        return data;
-    }
+/** The registration reply has the login reply's shape: the new account. */
+public class RegistrationSetting extends LoginSetting {
 }
