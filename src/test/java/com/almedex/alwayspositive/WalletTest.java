@@ -1,0 +1,117 @@
+package com.almedex.alwayspositive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+
+import com.almedex.alwayspositive.Fragment.Fragment_WithDrawal;
+import com.almedex.alwayspositive.Fragment.Fragment_WithDrawalHistory;
+import com.almedex.alwayspositive.Utils.PreferenceHelper;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 20 to 22: wallet, withdrawal and its history. */
+public class WalletTest extends BonusTestBase {
+
+    /** Signed up with points, a transfer number saved, on the Withdrawal screen of wallet type `row`. */
+    private void toWithdrawal(int row) throws Exception {
+        signUp("Asha", "9876500001");
+        earn(1500);
+        open(R.id.tvwallet);
+        rows(R.id.rec_wallet, 2);
+        row(R.id.rec_wallet, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.number)).setText("9000011111");
+        dialog.findViewById(R.id.save).performClick();
+        waitFor(() -> "Number Saved".equals(dialogMessage()));
+        row(R.id.rec_wallet, row).performClick();
+        waitFor(() -> {
+            try {
+                return shown() instanceof Fragment_WithDrawal;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    private void request(String points) {
+        ((EditText) view(R.id.ruppe)).setText(points);
+        view(R.id.btsub).performClick();
+    }
+
+    @Test
+    public void walletShowsTotalsAndTypesAndAsksForTheTransferNumber() throws Exception {
+        signUp("Asha", "9876500001");
+        assertEquals("null", PreferenceHelper.getString("transfer_number", ""));
+        earn(1500);
+        open(R.id.tvwallet);
+        rows(R.id.rec_wallet, 2);
+        View root = main.getWindow().getDecorView();
+        assertEquals("1,500", text(root, R.id.tvIncome));
+        assertEquals("1,500", text(root, R.id.tvcurrent));
+        assertEquals("0", text(root, R.id.tvpending));
+        assertEquals("0", text(root, R.id.tvwithdrawal));
+        assertEquals("Paytm", text(row(R.id.rec_wallet, 0), R.id.txtw));
+        assertEquals("UPI", text(row(R.id.rec_wallet, 1), R.id.txtw));
+
+        row(R.id.rec_wallet, 1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.save).performClick();
+        assertEquals("Enter Value", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.number)).setText("9000011111");
+        dialog.findViewById(R.id.save).performClick();
+        waitFor(() -> "Number Saved".equals(dialogMessage()));
+        assertEquals("9000011111", PreferenceHelper.getString("transfer_number", ""));
+
+        row(R.id.rec_wallet, 1).performClick();
+        waitFor(() -> view(R.id.wname) != null);
+        assertEquals("UPI", ((android.widget.TextView) view(R.id.wname)).getText().toString());
+        assertEquals("9000011111", ((EditText) view(R.id.ednumber)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalSendsTheAmountAfterThePercentageChargeAndHistoryListsIt() throws Exception {
+        toWithdrawal(0); // Paytm: 10 points a rupee, 2 percent
+        request("150");
+        waitFor(() -> view(R.id.rec_with) != null);
+        assertEquals("Request Succesfull!", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof Fragment_WithDrawalHistory);
+        rows(R.id.rec_with, 1);
+        View row = row(R.id.rec_with, 0);
+        assertEquals("Pending", text(row, R.id.stats));
+        assertEquals("14.7 Rs", text(row, R.id.rs));
+        assertEquals("0.3 Rs", text(row, R.id.charge));
+        assertTrue(text(row, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, view(R.id.tv_s).getVisibility());
+    }
+
+    @Test
+    public void withdrawalChecksTheValueTheFixedChargeAndThePointsHeld() throws Exception {
+        toWithdrawal(1); // UPI: 200 to 10000 points, 10 a rupee, 1 rupee fixed
+        request("");
+        assertEquals("Enter Proper Value", ShadowToast.getTextOfLatestToast());
+        request("199");
+        assertEquals("Minimun Value is 200", ShadowToast.getTextOfLatestToast());
+        request("10001");
+        assertEquals("Maximum Value is 10000", ShadowToast.getTextOfLatestToast());
+        request("2000");
+        waitFor(() -> "You do not have enough points".equals(dialogMessage()));
+        assertTrue(shown() instanceof Fragment_WithDrawal);
+
+        request("255");
+        waitFor(() -> view(R.id.rec_with) != null);
+        rows(R.id.rec_with, 1);
+        View row = row(R.id.rec_with, 0);
+        assertEquals("24.0 Rs", text(row, R.id.rs));
+        assertEquals("1.0 Rs", text(row, R.id.charge));
+        assertEquals(1500 - 255, call("GetWallet", "id", PreferenceHelper.getString("id", ""))
+                .getAsJsonObject("data").getAsJsonObject("wallet").get("current_point").getAsInt());
+    }
+}
