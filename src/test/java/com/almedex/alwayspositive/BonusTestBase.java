@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -119,6 +120,23 @@ public abstract class BonusTestBase extends AppTestBase {
     protected void earn(int points) throws Exception {
         backend.content().getAsJsonObject("tasks").getAsJsonObject("video").addProperty("points", points);
         call("video", "user_id", PreferenceHelper.getString("id", ""));
+    }
+
+    /** On Wallet: a tap on a type with no transfer number asks for it; the number is saved. */
+    protected void saveTransferNumber() throws Exception {
+        rows(R.id.rec_wallet, 2);
+        row(R.id.rec_wallet, 0).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.number)).setText("9000011111");
+        dialog.findViewById(R.id.save).performClick();
+        waitFor(() -> "Number Saved".equals(dialogMessage()));
+    }
+
+    /** Back as a device sends it, handled by the shown screen's own key listener. */
+    protected void back() throws Exception {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> true);
     }
 
     protected Intent nextStarted() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.almedex.alwayspositive.Fragment.Fragment_WithDrawal;
@@ -24,20 +25,9 @@ public class WalletTest extends BonusTestBase {
         signUp("Asha", "9876500001");
         earn(1500);
         open(R.id.tvwallet);
-        rows(R.id.rec_wallet, 2);
-        row(R.id.rec_wallet, 0).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.number)).setText("9000011111");
-        dialog.findViewById(R.id.save).performClick();
-        waitFor(() -> "Number Saved".equals(dialogMessage()));
+        saveTransferNumber();
         row(R.id.rec_wallet, row).performClick();
-        waitFor(() -> {
-            try {
-                return shown() instanceof Fragment_WithDrawal;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        waitFor(() -> view(R.id.btsub) != null);
     }
 
     private void request(String points) {
@@ -72,7 +62,7 @@ public class WalletTest extends BonusTestBase {
 
         row(R.id.rec_wallet, 1).performClick();
         waitFor(() -> view(R.id.wname) != null);
-        assertEquals("UPI", ((android.widget.TextView) view(R.id.wname)).getText().toString());
+        assertEquals("UPI", ((TextView) view(R.id.wname)).getText().toString());
         assertEquals("9000011111", ((EditText) view(R.id.ednumber)).getText().toString());
     }
 
@@ -111,7 +101,9 @@ public class WalletTest extends BonusTestBase {
         View row = row(R.id.rec_with, 0);
         assertEquals("24.0 Rs", text(row, R.id.rs));
         assertEquals("1.0 Rs", text(row, R.id.charge));
-        assertEquals(1500 - 255, call("GetWallet", "id", PreferenceHelper.getString("id", ""))
-                .getAsJsonObject("data").getAsJsonObject("wallet").get("current_point").getAsInt());
+        back();
+        view(R.id.tvwallet).performClick();
+        waitFor(() -> view(R.id.tvpending) != null && "255".equals(((TextView) view(R.id.tvpending)).getText().toString()));
+        assertEquals("1,245", ((TextView) view(R.id.tvcurrent)).getText().toString());
     }
 }

@@ -1,0 +1,39 @@
+package com.almedex.alwayspositive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 25: help & support and its history. */
+public class SupportTest extends BonusTestBase {
+
+    @Test
+    public void sendStoresTheQuestionAndHistoryListsIt() throws Exception {
+        signUp("Asha", "9876500001");
+        open(R.id.tvsupport);
+        EditText subject = (EditText) view(R.id.subject), question = (EditText) view(R.id.discription);
+        subject.setText("Points");
+        view(R.id.send).performClick();
+        assertEquals("Enter Proper Data", ShadowToast.getTextOfLatestToast());
+
+        question.setText("When are withdrawals paid?");
+        view(R.id.send).performClick();
+        waitFor(() -> subject.getText().length() == 0);
+        assertEquals("", question.getText().toString());
+
+        view(R.id.history).performClick();
+        waitFor(() -> view(R.id.rec_helph) != null);
+        rows(R.id.rec_helph, 1);
+        View row = row(R.id.rec_helph, 0);
+        assertTrue(text(row, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertTrue(text(row, R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals("When are withdrawals paid?", text(row, R.id.question));
+        assertEquals("Pending", text(row, R.id.status));
+        assertEquals(View.GONE, view(R.id.tv_s).getVisibility());
+    }
+}
