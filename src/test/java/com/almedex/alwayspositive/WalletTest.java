@@ -59,6 +59,7 @@ public class WalletTest extends BonusTestBase {
         dialog.findViewById(R.id.save).performClick();
         waitFor(() -> "Number Saved".equals(dialogMessage()));
         assertEquals("9000011111", PreferenceHelper.getString("transfer_number", ""));
+        assertTrue(!dialog.isShowing());
 
         row(R.id.rec_wallet, 1).performClick();
         waitFor(() -> view(R.id.wname) != null);
