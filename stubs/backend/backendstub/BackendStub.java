@@ -165,7 +165,7 @@ public class BackendStub {
             case "GetHome": {
                 List<Object> list = new ArrayList<>();
                 content.getAsJsonArray("categories").forEach(c -> list.add(infoData(c.getAsJsonObject())));
-                Map<String, Object> reply = ok(LIST_OK, list);
+                Map<String, Object> reply = ok(listMessage(), list);
                 reply.put("related", List.of());
                 return reply;
             }
@@ -179,7 +179,7 @@ public class BackendStub {
                     JsonObject r = category(id.getAsString());
                     related.add(obj("id", r.get("id").getAsInt(), "title", r.get("title").getAsString()));
                 });
-                Map<String, Object> reply = ok(LIST_OK, List.of(infoData(category)));
+                Map<String, Object> reply = ok(listMessage(), List.of(infoData(category)));
                 reply.put("related", related);
                 return reply;
             }
@@ -399,6 +399,11 @@ public class BackendStub {
         return obj("user_id", u.id, "name", u.name, "mobile_no", u.mobile, "referral_code", u.referralCode,
                 "my_pin", u.pin, "parent_id", u.parentId, "status", "1", "balance", String.valueOf(u.currentPoint),
                 "transfer_mobile_no", u.transferNumber);
+    }
+
+    /** The message of the item lists (Home, a category); a test may set another as "list_message". */
+    private String listMessage() {
+        return content.has("list_message") ? content.get("list_message").getAsString() : LIST_OK;
     }
 
     private Map<String, Object> infoData(JsonObject category) {

@@ -81,6 +81,7 @@ public class Adapter_SingleInfoList extends RecyclerView.Adapter<Adapter_SingleI
             holder.ll_share.setVisibility(View.VISIBLE);
             holder.ll_wa.setVisibility(View.VISIBLE);
             holder.tv_info.setVisibility(View.VISIBLE);
+            holder.imgback.setVisibility(View.VISIBLE);
             holder.tv_info.setText(info.getDescription());
             // A new background is picked on every bind, so a row scrolled away and back may show a
             // different one. SpinnerRoll.images must be non-empty, since nextInt(0) throws.

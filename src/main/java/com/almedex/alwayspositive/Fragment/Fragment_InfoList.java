@@ -301,7 +301,7 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
         this.id = id;
         SpinnerRoll.returnList.add(this.id);
         tv_related.setVisibility(View.GONE);
-        if (MainActivity.mInterstitialAd.isLoaded()) {
+        if (!PreferenceHelper.getString("app_ads", "").equalsIgnoreCase("fb") && MainActivity.mInterstitialAd.isLoaded()) {
             MainActivity.mInterstitialAd.show();
             MainActivity.mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override

@@ -1,0 +1,335 @@
+package com.almedex.alwayspositive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.almedex.alwayspositive.Fragment.Fragment_Aboutus;
+import com.almedex.alwayspositive.Fragment.Fragment_Category;
+import com.almedex.alwayspositive.Fragment.Fragment_FAQ;
+import com.almedex.alwayspositive.Fragment.Fragment_InfoList;
+import com.almedex.alwayspositive.Fragment.Fragment_Menu;
+import com.almedex.alwayspositive.Fragment.Fragment_MoreBonus;
+import com.almedex.alwayspositive.Utils.PreferenceHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Content jobs 1-10 and 14, run from MainActivity against the backend stand-in. */
+public class ContentTest extends AppTestBase {
+
+    static final String LINK = "https://play.google.com/store/apps/details?id=com.almedex.alwayspositive";
+
+    static Fragment shown(Activity a) {
+        return ((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position i of the list, scrolled into view and laid out. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static RecyclerView list(Activity a, int id) throws InterruptedException {
+        waitFor(() -> shown(a).getView() != null && ((RecyclerView) shown(a).getView().findViewById(id)).getAdapter() != null);
+        return shown(a).getView().findViewById(id);
+    }
+
+    static void back(Activity a) {
+        shown(a).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    Activity home() throws Exception {
+        Activity a = launch();
+        waitFor(() -> shown(a) instanceof Fragment_Menu && PreferenceHelper.contains("share_message") && PreferenceHelper.contains("app_ads"));
+        return a;
+    }
+
+    String page(String name) {
+        String v = backend.content().getAsJsonObject("pages").get(name).getAsString();
+        return v.startsWith("/") ? backend.baseUrl() + v : v;
+    }
+
+    Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstStartKeepsTheSettingsAndOffersTheLanguages() throws Exception {
+        home();
+        waitFor(() -> PreferenceHelper.contains("privacy") && PreferenceHelper.contains("install_msg") && PreferenceHelper.contains("impressin_msg") && PreferenceHelper.contains("terms"));
+        assertEquals(page("GetShare"), PreferenceHelper.getString("share_message", ""));
+        assertEquals(page("GetTerms"), PreferenceHelper.getString("terms", ""));
+        assertEquals(page("GetPrivacy"), PreferenceHelper.getString("privacy", ""));
+        assertEquals(page("GetInstall"), PreferenceHelper.getString("install_msg", ""));
+        assertEquals(page("GetImpress"), PreferenceHelper.getString("impressin_msg", ""));
+        assertEquals("admob", PreferenceHelper.getString("app_ads", ""));
+        assertEquals("stub-banner-unit", PreferenceHelper.getString("banner", ""));
+        assertEquals("stub-interstitial-unit", PreferenceHelper.getString("full", ""));
+        RecyclerView langs = languages();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(text(row(langs, i), R.id.title));
+        }
+        assertEquals(List.of("English", "Hindi", "Gujarati"), names);
+    }
+
+    RecyclerView languages() throws InterruptedException {
+        Dialog d = ShadowDialog.getLatestDialog();
+        RecyclerView langs = d.findViewById(R.id.recyclerView_language);
+        waitFor(() -> langs.getAdapter() != null && langs.getAdapter().getItemCount() == 3);
+        return langs;
+    }
+
+    @Test
+    public void aLanguageIsKeptAndTheScreenReopensInIt() throws Exception {
+        Activity a = home();
+        row(languages(), 1).performClick();
+        assertEquals("hi", PreferenceHelper.getString("Langid", ""));
+        assertTrue(a.isFinishing());
+        Intent again = started();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        Activity b = start(again);
+        assertEquals("होम", text(b.getWindow().getDecorView(), R.id.tvhome));
+        assertEquals("भाषा", text(b.getWindow().getDecorView(), R.id.tvlang));
+    }
+
+    @Test
+    public void homeShowsEveryItemOfEveryCategory() throws Exception {
+        Activity a = home();
+        RecyclerView list = list(a, R.id.recdata);
+        List<JsonElement> items = new ArrayList<>();
+        backend.content().getAsJsonArray("categories").forEach(c -> c.getAsJsonObject().getAsJsonArray("items").forEach(items::add));
+        assertEquals(items.size(), list.getAdapter().getItemCount());
+        for (int i = 0; i < items.size(); i++) {
+            View r = row(list, i);
+            boolean isText = items.get(i).getAsJsonObject().get("type").getAsString().equals("text");
+            assertEquals(isText, r.findViewById(R.id.tv_info).getVisibility() == View.VISIBLE);
+            assertEquals(isText, r.findViewById(R.id.ll_save).getVisibility() == View.GONE);
+            if (isText) {
+                assertEquals(items.get(i).getAsJsonObject().get("description").getAsString(), text(r, R.id.tv_info));
+            }
+        }
+    }
+
+    @Test
+    public void aTextItemIsCopiedSharedAndSentAndGetsANewBackground() throws Exception {
+        Activity a = home();
+        View r = row(list(a, R.id.recdata), 0);
+        String quote = text(r, R.id.tv_info);
+        String expected = LINK + "\n\n" + quote;
+        r.findViewById(R.id.copy).performClick();
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(expected, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        r.findViewById(R.id.share).performClick();
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(expected, share.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(app).checkActivities(true);
+        r.findViewById(R.id.whatsapp).performClick();
+        assertEquals("WhatsApp Not Installed", ShadowToast.getTextOfLatestToast());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        ComponentName wa = new ComponentName("com.whatsapp", "com.whatsapp.Send");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(wa);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(wa, filter);
+        r.findViewById(R.id.whatsapp).performClick();
+        Intent sent = started();
+        assertEquals("com.whatsapp", sent.getPackage());
+        assertEquals(expected, sent.getStringExtra(Intent.EXTRA_TEXT));
+        ImageView img = r.findViewById(R.id.img_info);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Object before = img.getDrawable();
+        r.findViewById(R.id.imgback).performClick();
+        waitFor(() -> img.getDrawable() != before);
+    }
+
+    @Test
+    public void aPictureIsSavedOnceAndSharedThroughTheFileProvider() throws Exception {
+        Activity a = home();
+        RecyclerView list = list(a, R.id.recdata);
+        View r = row(list, 1);
+        File file = new File(Environment.getExternalStorageDirectory(), "Always Positive/img_1.png");
+        assertFalse(file.exists());
+        r.findViewById(R.id.save).performClick();
+        waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(file.length() > 0);
+        r.findViewById(R.id.save).performClick();
+        assertEquals("Already Downloaded...!!", ShadowToast.getTextOfLatestToast());
+        r.findViewById(R.id.share).performClick();
+        Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://Status.forlove.whatsaapp/external/Always%20Positive/img_1.png", uri.toString());
+        row(list, 4).findViewById(R.id.whatsapp).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", inner.getPackage());
+        assertEquals("Status.forlove.whatsaapp", ((Uri) inner.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Always Positive/img_4.png").length() > 0);
+    }
+
+    @Test
+    public void categoriesOpenTheirItemsAndRelatedOnesAndBackWalksTheVisitedIds() throws Exception {
+        Activity a = home();
+        a.findViewById(R.id.tvCategory).performClick();
+        RecyclerView grid = list(a, R.id.rec_category);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("Morning", text(row(grid, 0), R.id.tvCategory));
+        row(grid, 0).performClick();
+        waitFor(() -> shown(a) instanceof Fragment_InfoList && "Morning".equals(MainActivity.tvmain.getText().toString()));
+        RecyclerView related = list(a, R.id.rec_related);
+        assertEquals(3, ((RecyclerView) shown(a).getView().findViewById(R.id.rec_info)).getAdapter().getItemCount());
+        assertEquals(2, related.getAdapter().getItemCount());
+        assertEquals("Motivation", text(row(related, 0), R.id.title));
+        row(related, 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
+        back(a);
+        waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
+        RecyclerView items = list(a, R.id.rec_info);
+        RecyclerView.ViewHolder recycled = items.getAdapter().createViewHolder(items, 0);
+        items.getAdapter().bindViewHolder(recycled, 1);
+        items.getAdapter().bindViewHolder(recycled, 0);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.imgback).getVisibility());
+        back(a);
+        waitFor(() -> shown(a) instanceof Fragment_Category);
+        back(a);
+        waitFor(() -> shown(a) instanceof Fragment_Menu);
+    }
+
+    @Test
+    public void relatedCategoriesOpenWithFacebookAds() throws Exception {
+        backend.content().getAsJsonObject("settings").addProperty("app_ads_type", "fb");
+        MainActivity.mInterstitialAd = null;
+        Activity a = home();
+        a.findViewById(R.id.tvCategory).performClick();
+        row(list(a, R.id.rec_category), 0).performClick();
+        waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
+        row(list(a, R.id.rec_related), 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
+    }
+
+    @Test
+    public void onlyTheListMessagesShowTheItems() throws Exception {
+        backend.content().addProperty("list_message", "सूची सफलतापूर्वक प्राप्त करें!");
+        Activity a = home();
+        assertEquals(7, list(a, R.id.recdata).getAdapter().getItemCount());
+        backend.content().addProperty("list_message", "Try again later");
+        Activity b = home();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "Try again later".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
+        assertEquals(null, ((RecyclerView) shown(b).getView().findViewById(R.id.recdata)).getAdapter());
+    }
+
+    @Test
+    public void aboutUsShowsTheBackendText() throws Exception {
+        Activity a = home();
+        a.findViewById(R.id.tvAbout).performClick();
+        waitFor(() -> shown(a) instanceof Fragment_Aboutus && text(shown(a).getView(), R.id.about).equals(page("GetAbout")));
+    }
+
+    @Test
+    public void faqOpensOneAnswerAtATimeAndLinksTermsAndPrivacy() throws Exception {
+        Activity a = home();
+        waitFor(() -> PreferenceHelper.contains("terms") && PreferenceHelper.contains("privacy"));
+        a.findViewById(R.id.tvbonus).performClick();
+        waitFor(() -> shown(a) instanceof Fragment_MoreBonus);
+        shown(a).getView().findViewById(R.id.tvfaq).performClick();
+        waitFor(() -> shown(a) instanceof Fragment_FAQ);
+        RecyclerView faq = list(a, R.id.rec_faq);
+        assertEquals("How do I earn points?", text(row(faq, 0), R.id.iv_title));
+        row(faq, 0).findViewById(R.id.llmain).performClick();
+        assertEquals(View.VISIBLE, row(faq, 0).findViewById(R.id.card).getVisibility());
+        row(faq, 1).findViewById(R.id.llmain).performClick();
+        assertEquals(View.GONE, row(faq, 0).findViewById(R.id.card).getVisibility());
+        assertEquals(View.VISIBLE, row(faq, 1).findViewById(R.id.card).getVisibility());
+        row(faq, 1).findViewById(R.id.llmain).performClick();
+        assertEquals(View.GONE, row(faq, 1).findViewById(R.id.card).getVisibility());
+        shown(a).getView().findViewById(R.id.terms_condition).performClick();
+        assertEquals(page("GetTerms"), started().getDataString());
+        shown(a).getView().findViewById(R.id.privacy).performClick();
+        assertEquals(page("GetPrivacy"), started().getDataString());
+    }
+
+    @Test
+    public void shareSendsTheKeptMessageWithTheStoreLink() throws Exception {
+        Activity a = home();
+        a.findViewById(R.id.tvshare).performClick();
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(page("GetShare") + "\n\n" + LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void rateUsAsksInTheChosenLanguageAndOpensTheStorePage() throws Exception {
+        PreferenceHelper.putString("Langid", "hi");
+        Activity a = home();
+        a.findViewById(R.id.rateus).performClick();
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("हमें रेटिंग दें", text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=com.almedex.alwayspositive", started().getDataString());
+    }
+
+    @Test
+    public void drawerNameOpensLoginSignedOutAndShowsTheAccountSignedIn() throws Exception {
+        Activity a = home();
+        a.findViewById(R.id.tvname).performClick();
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(View.GONE, a.findViewById(R.id.tvno).getVisibility());
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/c1/love-status/api/Register").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("name=Asha&mobile_no=9876543210&password=pass12&referral_code=".getBytes(StandardCharsets.UTF_8));
+        JsonObject user = new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        PreferenceHelper.putString("id", user.get("user_id").getAsString());
+        PreferenceHelper.putString("username", user.get("name").getAsString());
+        PreferenceHelper.putString("mobile_no", user.get("mobile_no").getAsString());
+        PreferenceHelper.putBoolean("Login", true);
+        Activity b = home();
+        assertEquals("Asha", text(b.getWindow().getDecorView(), R.id.tvname));
+        assertEquals("9876543210", text(b.getWindow().getDecorView(), R.id.tvno));
+        assertEquals(View.VISIBLE, b.findViewById(R.id.tvno).getVisibility());
+        b.findViewById(R.id.tvname).performClick();
+        assertEquals(null, started());
+    }
+}
