@@ -2,7 +2,6 @@ package com.almedex.alwayspositive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +145,7 @@ public class ContentTest extends AppTestBase {
             boolean isText = items.get(i).getAsJsonObject().get("type").getAsString().equals("text");
             assertEquals(isText, r.findViewById(R.id.tv_info).getVisibility() == View.VISIBLE);
             assertEquals(isText, r.findViewById(R.id.ll_save).getVisibility() == View.GONE);
+            assertEquals(isText, r.findViewById(R.id.imgback).getVisibility() == View.VISIBLE);
             if (isText) {
                 assertEquals(items.get(i).getAsJsonObject().get("description").getAsString(), text(r, R.id.tv_info));
             }
@@ -222,6 +222,11 @@ public class ContentTest extends AppTestBase {
         assertEquals(2, related.getAdapter().getItemCount());
         assertEquals("Motivation", text(row(related, 0), R.id.title));
         row(related, 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
+        waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 1);
+        row(related, 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
+        back(a);
         waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
         back(a);
         waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
