@@ -2,7 +2,7 @@
  * Stand-in for the Facebook Audience Network SDK's InterstitialAd: the ad service is not rebuilt.
  * A load succeeds with a placeholder ad (onAdLoaded() posted to the main looper); show() posts
  * onInterstitialDisplayed() and onInterstitialDismissed(), as a real ad does once the user closes
- * it, each reading the listener set at that time (none after destroy()).
+ * it, reading the listener set at that time (none after destroy()).
  */
 package com.facebook.ads;
 
@@ -44,13 +44,10 @@ public class InterstitialAd implements Ad {
         }
         loaded = false;
         handler.post(() -> {
-            if (listener != null) {
-                listener.onInterstitialDisplayed(this);
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onInterstitialDismissed(this);
+            InterstitialAdListener current = listener;
+            if (current != null) {
+                current.onInterstitialDisplayed(this);
+                current.onInterstitialDismissed(this);
             }
         });
     }

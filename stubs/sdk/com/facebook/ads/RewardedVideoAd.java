@@ -2,7 +2,7 @@
  * Stand-in for the Facebook Audience Network SDK's RewardedVideoAd: the ad service is not rebuilt.
  * A load succeeds with a placeholder video (onAdLoaded() posted to the main looper); show() posts
  * onRewardedVideoCompleted() and onRewardedVideoClosed(), as a real video watched to the end does,
- * each reading the listener set at that time.
+ * reading the listener set at that time.
  */
 package com.facebook.ads;
 
@@ -42,13 +42,10 @@ public class RewardedVideoAd implements Ad {
         }
         loaded = false;
         handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoCompleted();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoClosed();
+            RewardedVideoAdListener current = listener;
+            if (current != null) {
+                current.onRewardedVideoCompleted();
+                current.onRewardedVideoClosed();
             }
         });
     }

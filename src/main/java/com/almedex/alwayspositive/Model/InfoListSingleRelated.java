@@ -1,20 +1,7 @@
 package com.almedex.alwayspositive.Model;
 
-import com.google.gson.annotations.SerializedName;
+import com.almedex.alwayspositive.Model.category.CategoryData;
 
-public class InfoListSingleRelated {
-
-    @SerializedName("id")
-    private Integer id;
-
-    @SerializedName("title")
-    private String title;
-
-    public Integer getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
+/** A related category: a category's id and title. */
+public class InfoListSingleRelated extends CategoryData {
 }

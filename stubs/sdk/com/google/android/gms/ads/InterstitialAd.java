@@ -46,13 +46,10 @@ public class InterstitialAd {
         }
         loaded = false;
         handler.post(() -> {
-            if (listener != null) {
-                listener.onAdOpened();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onAdClosed();
+            AdListener current = listener;
+            if (current != null) {
+                current.onAdOpened();
+                current.onAdClosed();
             }
         });
     }

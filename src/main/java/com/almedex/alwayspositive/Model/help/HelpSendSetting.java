@@ -1,20 +1,7 @@
 package com.almedex.alwayspositive.Model.help;
 
-import com.google.gson.annotations.SerializedName;
+import com.almedex.alwayspositive.Model.reset.ResetSetting;
 
-public class HelpSendSetting {
-
-    @SerializedName("status")
-    private Integer status;
-
-    @SerializedName("message")
-    private String message;
-
-    public Integer getStatus() {
-        return status;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+/** A reply with its status and message only, as the password reset's. */
+public class HelpSendSetting extends ResetSetting {
 }

@@ -2,7 +2,7 @@
  * Stand-in for the Google Mobile Ads SDK's RewardedVideoAd: the ad service is not rebuilt. A load
  * succeeds with a placeholder video (onRewardedVideoAdLoaded() posted to the main looper); show()
  * posts opened, started, rewarded, completed and closed, as a real video watched to the end does,
- * each reading the listener set at that time.
+ * reading the listener set at that time.
  */
 package com.google.android.gms.ads.reward;
 
@@ -40,29 +40,14 @@ public class RewardedVideoAd {
         }
         loaded = false;
         handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoAdOpened();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoStarted();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewarded(new RewardItem() {
+            RewardedVideoAdListener current = listener;
+            if (current != null) {
+                current.onRewardedVideoAdOpened();
+                current.onRewardedVideoStarted();
+                current.onRewarded(new RewardItem() {
                 });
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoCompleted();
-            }
-        });
-        handler.post(() -> {
-            if (listener != null) {
-                listener.onRewardedVideoAdClosed();
+                current.onRewardedVideoCompleted();
+                current.onRewardedVideoAdClosed();
             }
         });
     }
