@@ -2,82 +2,56 @@ package com.almedex.alwayspositive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.almedex.alwayspositive.Utils.ApiHandler;
 import com.almedex.alwayspositive.Utils.PreferenceHelper;
-import com.almedex.alwayspositive.Utils.WebServices;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 /** Sign up, log in, forgot and reset password, through the real screens against the stub. */
 public class AccountTest extends AppTestBase {
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static String clickForError(Activity a, int click, int field) {
         a.findViewById(click).performClick();
         return String.valueOf(((EditText) a.findViewById(field)).getError());
     }
 
-    /** The screen the activity starts next, opened as Android would. */
-    private Activity next(Activity a, Class<?> expected) throws Exception {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return start(intent);
-    }
-
     /** The message of the next AlertMsg dialog (dismissed, so the next one is new). */
     private static String alert() throws Exception {
-        waitFor(() -> message(ShadowDialog.getLatestDialog()).length() > 0);
-        String text = message(ShadowDialog.getLatestDialog());
+        waitFor(() -> dialogMessage().length() > 0);
+        String text = dialogMessage();
         ShadowDialog.getLatestDialog().dismiss();
         return text;
     }
 
-    private static String message(Dialog dialog) {
-        TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
     /** The Login screen, reached as a signed-out user does: the drawer's name entry. */
     private Activity loginScreen() throws Exception {
-        Activity main = launch();
+        launch();
         waitFor(() -> PreferenceHelper.contains("is_referal_code"));
         main.findViewById(R.id.tvname).performClick();
-        return next(main, LoginActivity.class);
+        return next(LoginActivity.class);
     }
 
-    private void register(String mobile, String password) {
-        ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
-                .Register(Map.of("name", "Asha", "mobile_no", mobile, "password", password, "referral_code", "")).blockingGet();
+    private void register(String mobile, String password) throws Exception {
+        call("Register", "name", "Asha", "mobile_no", mobile, "password", password, "referral_code", "");
     }
 
-    private Activity logIn(Activity login, String mobile, String password) {
+    private void logIn(Activity login, String mobile, String password) {
         type(login, R.id.etMobile, mobile);
         type(login, R.id.etPass, password);
         login.findViewById(R.id.btnLogin).performClick();
-        return login;
     }
 
     @Test
     public void signUpValidatesStoresTheAccountAndShowsItInTheDrawer() throws Exception {
         Activity login = loginScreen();
         login.findViewById(R.id.tvCreateAccount).performClick();
-        Activity s = next(login, SignUpActivity.class);
+        Activity s = next(SignUpActivity.class);
         assertEquals("Enter User Name.", clickForError(s, R.id.btnSignup, R.id.etUserName));
         type(s, R.id.etUserName, "Asha");
         assertEquals("Enter Mobile Number.", clickForError(s, R.id.btnSignup, R.id.etMobile));
@@ -94,18 +68,14 @@ public class AccountTest extends AppTestBase {
         assertEquals("Confirm Password dose not match", clickForError(s, R.id.btnSignup, R.id.etConfirmPassword));
         type(s, R.id.etConfirmPassword, "secret1");
         s.findViewById(R.id.btnSignup).performClick();
-        Activity main = next(s, MainActivity.class);
+        main = next(MainActivity.class);
         assertTrue(PreferenceHelper.getBoolean("Login", false));
         assertEquals("9876543210", PreferenceHelper.getString("mobile_no", ""));
-        assertEquals("Asha", ((TextView) main.findViewById(R.id.tvname)).getText().toString());
-        assertEquals("9876543210", ((TextView) main.findViewById(R.id.tvno)).getText().toString());
+        assertEquals("Asha", text(R.id.tvname));
+        assertEquals("9876543210", text(R.id.tvno));
 
         Activity again = start(new Intent(app, SignUpActivity.class));
-        type(again, R.id.etUserName, "Ravi");
-        type(again, R.id.etMobile, "9876543210");
-        type(again, R.id.etPassword, "x");
-        type(again, R.id.etConfirmPassword, "x");
-        again.findViewById(R.id.cbCheckbox).performClick();
+        fillSignUp(again, "Ravi", "9876543210", "x");
         again.findViewById(R.id.btnSignup).performClick();
         assertEquals("Mobile number already registered", alert());
     }
@@ -115,13 +85,9 @@ public class AccountTest extends AppTestBase {
         backend.content().getAsJsonObject("settings").addProperty("is_refer_code", "enable");
         Activity login = loginScreen();
         login.findViewById(R.id.tvCreateAccount).performClick();
-        Activity s = next(login, SignUpActivity.class);
+        Activity s = next(SignUpActivity.class);
         assertEquals("Refer Code", ((EditText) s.findViewById(R.id.etReferal)).getHint().toString());
-        type(s, R.id.etUserName, "Asha");
-        type(s, R.id.etMobile, "9876543210");
-        type(s, R.id.etPassword, "secret1");
-        type(s, R.id.etConfirmPassword, "secret1");
-        s.findViewById(R.id.cbCheckbox).performClick();
+        fillSignUp(s, "Asha", "9876543210", "secret1");
         assertEquals("Enter Refer Code.", clickForError(s, R.id.btnSignup, R.id.etReferal));
         type(s, R.id.etReferal, "000000x");
         s.findViewById(R.id.btnSignup).performClick();
@@ -136,22 +102,23 @@ public class AccountTest extends AppTestBase {
         assertEquals("Enter Value", ShadowToast.getTextOfLatestToast());
         logIn(login, "9876543210", "wrong");
         assertEquals("Invalid mobile number or password", alert());
-        Activity main = next(logIn(login, "9876543210", "secret1"), MainActivity.class);
+        logIn(login, "9876543210", "secret1");
+        main = next(MainActivity.class);
         assertTrue(PreferenceHelper.getBoolean("Login", false));
         assertEquals("1", PreferenceHelper.getString("id", ""));
-        assertEquals("Asha", ((TextView) main.findViewById(R.id.tvname)).getText().toString());
-        assertEquals("9876543210", ((TextView) main.findViewById(R.id.tvno)).getText().toString());
+        assertEquals("Asha", text(R.id.tvname));
+        assertEquals("9876543210", text(R.id.tvno));
     }
 
     @Test
     public void logInLinksAndSkip() throws Exception {
         Activity login = loginScreen();
         login.findViewById(R.id.tvskip).performClick();
-        next(login, MainActivity.class);
+        next(MainActivity.class);
         login.findViewById(R.id.tvCreateAccount).performClick();
-        next(login, SignUpActivity.class);
+        next(SignUpActivity.class);
         login.findViewById(R.id.tvForgotPassword).performClick();
-        next(login, ForgotPasswordActivity.class);
+        next(ForgotPasswordActivity.class);
     }
 
     @Test
@@ -159,22 +126,23 @@ public class AccountTest extends AppTestBase {
         register("9876543210", "old-pass");
         Activity login = loginScreen();
         login.findViewById(R.id.tvForgotPassword).performClick();
-        Activity forgot = next(login, ForgotPasswordActivity.class);
+        Activity forgot = next(ForgotPasswordActivity.class);
         type(forgot, R.id.etFrgtMnum, "98765");
         assertEquals("Invalid Mobile Number.", clickForError(forgot, R.id.btnForgetpsw, R.id.etFrgtMnum));
         type(forgot, R.id.etFrgtMnum, "9876543210");
         forgot.findViewById(R.id.btnForgetpsw).performClick();
-        Activity reset = next(forgot, ResetPasswordActivity.class);
+        Activity reset = next(ResetPasswordActivity.class);
         type(reset, R.id.password, "new-pass");
         type(reset, R.id.confirmpassword, "other");
         reset.findViewById(R.id.btnForgetpsw).performClick();
         assertEquals("Password Doesnt Match", ShadowToast.getTextOfLatestToast());
         type(reset, R.id.confirmpassword, "new-pass");
         reset.findViewById(R.id.btnForgetpsw).performClick();
-        Activity again = next(reset, LoginActivity.class);
+        Activity again = next(LoginActivity.class);
         logIn(again, "9876543210", "old-pass");
         assertEquals("Invalid mobile number or password", alert());
-        next(logIn(again, "9876543210", "new-pass"), MainActivity.class);
+        logIn(again, "9876543210", "new-pass");
+        next(MainActivity.class);
         assertTrue(PreferenceHelper.getBoolean("Login", false));
     }
 }

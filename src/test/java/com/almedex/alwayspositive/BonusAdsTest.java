@@ -3,12 +3,11 @@ package com.almedex.alwayspositive;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import org.junit.Test;
 
 /** With app_ads "fb" the bonus screens open with the Facebook banner. */
-public class BonusAdsTest extends BonusTestBase {
+public class BonusAdsTest extends AppTestBase {
 
     private void assertFacebookBanner(int screenView) throws Exception {
         waitFor(() -> view(screenView) != null);
@@ -19,14 +18,14 @@ public class BonusAdsTest extends BonusTestBase {
     @Test
     public void bonusScreensOpenWithFacebookAds() throws Exception {
         backend.content().getAsJsonObject("settings").addProperty("app_ads_type", "fb");
-        signUp("Asha", "9876500001");
+        signUp();
         earn(500);
         open(R.id.tvwallet);
         assertFacebookBanner(R.id.rec_wallet);
         saveTransferNumber();
-        row(R.id.rec_wallet, 0).performClick();
+        row(list(R.id.rec_wallet), 0).performClick();
         assertFacebookBanner(R.id.btsub);
-        ((EditText) view(R.id.ruppe)).setText("100");
+        type(main, R.id.ruppe, "100");
         view(R.id.btsub).performClick();
         assertFacebookBanner(R.id.rec_with);
         back();

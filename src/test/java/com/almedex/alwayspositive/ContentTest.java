@@ -15,14 +15,10 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.alwayspositive.Fragment.Fragment_Aboutus;
@@ -30,20 +26,15 @@ import com.almedex.alwayspositive.Fragment.Fragment_Category;
 import com.almedex.alwayspositive.Fragment.Fragment_FAQ;
 import com.almedex.alwayspositive.Fragment.Fragment_InfoList;
 import com.almedex.alwayspositive.Fragment.Fragment_Menu;
-import com.almedex.alwayspositive.Fragment.Fragment_MoreBonus;
 import com.almedex.alwayspositive.Utils.PreferenceHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,44 +44,9 @@ public class ContentTest extends AppTestBase {
 
     static final String LINK = "https://play.google.com/store/apps/details?id=com.almedex.alwayspositive";
 
-    static Fragment shown(Activity a) {
-        return ((AppCompatActivity) a).getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The row at position i of the list, scrolled into view and laid out. */
-    static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static RecyclerView list(Activity a, int id) throws InterruptedException {
-        waitFor(() -> shown(a).getView() != null && ((RecyclerView) shown(a).getView().findViewById(id)).getAdapter() != null);
-        return shown(a).getView().findViewById(id);
-    }
-
-    static void back(Activity a) {
-        shown(a).getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    Activity home() throws Exception {
-        Activity a = launch();
-        waitFor(() -> shown(a) instanceof Fragment_Menu && PreferenceHelper.contains("share_message") && PreferenceHelper.contains("app_ads"));
-        return a;
-    }
-
     String page(String name) {
         String v = backend.content().getAsJsonObject("pages").get(name).getAsString();
         return v.startsWith("/") ? backend.baseUrl() + v : v;
-    }
-
-    Intent started() {
-        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -126,17 +82,15 @@ public class ContentTest extends AppTestBase {
         row(languages(), 1).performClick();
         assertEquals("hi", PreferenceHelper.getString("Langid", ""));
         assertTrue(a.isFinishing());
-        Intent again = started();
-        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
-        Activity b = start(again);
-        assertEquals("होम", text(b.getWindow().getDecorView(), R.id.tvhome));
-        assertEquals("भाषा", text(b.getWindow().getDecorView(), R.id.tvlang));
+        main = next(MainActivity.class);
+        assertEquals("होम", text(R.id.tvhome));
+        assertEquals("भाषा", text(R.id.tvlang));
     }
 
     @Test
     public void homeShowsEveryItemOfEveryCategory() throws Exception {
-        Activity a = home();
-        RecyclerView list = list(a, R.id.recdata);
+        home();
+        RecyclerView list = list(R.id.recdata);
         List<JsonElement> items = new ArrayList<>();
         backend.content().getAsJsonArray("categories").forEach(c -> c.getAsJsonObject().getAsJsonArray("items").forEach(items::add));
         assertEquals(items.size(), list.getAdapter().getItemCount());
@@ -154,8 +108,8 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void aTextItemIsCopiedSharedAndSentAndGetsANewBackground() throws Exception {
-        Activity a = home();
-        View r = row(list(a, R.id.recdata), 0);
+        home();
+        View r = row(list(R.id.recdata), 0);
         String quote = text(r, R.id.tv_info);
         String expected = LINK + "\n\n" + quote;
         r.findViewById(R.id.copy).performClick();
@@ -186,8 +140,8 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void aPictureIsSavedOnceAndSharedThroughTheFileProvider() throws Exception {
-        Activity a = home();
-        RecyclerView list = list(a, R.id.recdata);
+        home();
+        RecyclerView list = list(R.id.recdata);
         View r = row(list, 1);
         File file = new File(Environment.getExternalStorageDirectory(), "Always Positive/img_1.png");
         assertFalse(file.exists());
@@ -210,15 +164,14 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void categoriesOpenTheirItemsAndRelatedOnesAndBackWalksTheVisitedIds() throws Exception {
-        Activity a = home();
-        a.findViewById(R.id.tvCategory).performClick();
-        RecyclerView grid = list(a, R.id.rec_category);
-        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        home();
+        view(R.id.tvCategory).performClick();
+        RecyclerView grid = list(R.id.rec_category, 3);
         assertEquals("Morning", text(row(grid, 0), R.id.tvCategory));
         row(grid, 0).performClick();
-        waitFor(() -> shown(a) instanceof Fragment_InfoList && "Morning".equals(MainActivity.tvmain.getText().toString()));
-        RecyclerView related = list(a, R.id.rec_related);
-        assertEquals(3, ((RecyclerView) shown(a).getView().findViewById(R.id.rec_info)).getAdapter().getItemCount());
+        waitFor(() -> shown() instanceof Fragment_InfoList && "Morning".equals(MainActivity.tvmain.getText().toString()));
+        RecyclerView related = list(R.id.rec_related);
+        assertEquals(3, ((RecyclerView) view(R.id.rec_info)).getAdapter().getItemCount());
         assertEquals(2, related.getAdapter().getItemCount());
         assertEquals("Motivation", text(row(related, 0), R.id.title));
         row(related, 0).findViewById(R.id.cv).performClick();
@@ -226,61 +179,58 @@ public class ContentTest extends AppTestBase {
         waitFor(() -> related.getAdapter() != null && related.getAdapter().getItemCount() == 1);
         row(related, 0).findViewById(R.id.cv).performClick();
         waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
-        back(a);
+        back();
         waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
-        back(a);
+        back();
         waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
-        RecyclerView items = list(a, R.id.rec_info);
+        RecyclerView items = list(R.id.rec_info);
         RecyclerView.ViewHolder recycled = items.getAdapter().createViewHolder(items, 0);
         items.getAdapter().bindViewHolder(recycled, 1);
         items.getAdapter().bindViewHolder(recycled, 0);
         assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.imgback).getVisibility());
-        back(a);
-        waitFor(() -> shown(a) instanceof Fragment_Category);
-        back(a);
-        waitFor(() -> shown(a) instanceof Fragment_Menu);
+        back();
+        waitFor(() -> shown() instanceof Fragment_Category);
+        back();
+        waitFor(() -> shown() instanceof Fragment_Menu);
     }
 
     @Test
     public void relatedCategoriesOpenWithFacebookAds() throws Exception {
         backend.content().getAsJsonObject("settings").addProperty("app_ads_type", "fb");
         MainActivity.mInterstitialAd = null;
-        Activity a = home();
-        a.findViewById(R.id.tvCategory).performClick();
-        row(list(a, R.id.rec_category), 0).performClick();
+        home();
+        view(R.id.tvCategory).performClick();
+        row(list(R.id.rec_category), 0).performClick();
         waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
-        row(list(a, R.id.rec_related), 0).findViewById(R.id.cv).performClick();
+        row(list(R.id.rec_related), 0).findViewById(R.id.cv).performClick();
         waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
     }
 
     @Test
     public void onlyTheListMessagesShowTheItems() throws Exception {
         backend.content().addProperty("list_message", "सूची सफलतापूर्वक प्राप्त करें!");
-        Activity a = home();
-        assertEquals(7, list(a, R.id.recdata).getAdapter().getItemCount());
+        home();
+        assertEquals(7, list(R.id.recdata).getAdapter().getItemCount());
         backend.content().addProperty("list_message", "Try again later");
-        Activity b = home();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
-                && "Try again later".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message)));
-        assertEquals(null, ((RecyclerView) shown(b).getView().findViewById(R.id.recdata)).getAdapter());
+        home();
+        waitFor(() -> "Try again later".equals(dialogMessage()));
+        assertEquals(null, ((RecyclerView) view(R.id.recdata)).getAdapter());
     }
 
     @Test
     public void aboutUsShowsTheBackendText() throws Exception {
-        Activity a = home();
-        a.findViewById(R.id.tvAbout).performClick();
-        waitFor(() -> shown(a) instanceof Fragment_Aboutus && text(shown(a).getView(), R.id.about).equals(page("GetAbout")));
+        home();
+        view(R.id.tvAbout).performClick();
+        waitFor(() -> shown() instanceof Fragment_Aboutus && text(R.id.about).equals(page("GetAbout")));
     }
 
     @Test
     public void faqOpensOneAnswerAtATimeAndLinksTermsAndPrivacy() throws Exception {
-        Activity a = home();
+        home();
         waitFor(() -> PreferenceHelper.contains("terms") && PreferenceHelper.contains("privacy"));
-        a.findViewById(R.id.tvbonus).performClick();
-        waitFor(() -> shown(a) instanceof Fragment_MoreBonus);
-        shown(a).getView().findViewById(R.id.tvfaq).performClick();
-        waitFor(() -> shown(a) instanceof Fragment_FAQ);
-        RecyclerView faq = list(a, R.id.rec_faq);
+        open(R.id.tvfaq);
+        assertTrue(shown() instanceof Fragment_FAQ);
+        RecyclerView faq = list(R.id.rec_faq);
         assertEquals("How do I earn points?", text(row(faq, 0), R.id.iv_title));
         row(faq, 0).findViewById(R.id.llmain).performClick();
         assertEquals(View.VISIBLE, row(faq, 0).findViewById(R.id.card).getVisibility());
@@ -289,16 +239,16 @@ public class ContentTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(faq, 1).findViewById(R.id.card).getVisibility());
         row(faq, 1).findViewById(R.id.llmain).performClick();
         assertEquals(View.GONE, row(faq, 1).findViewById(R.id.card).getVisibility());
-        shown(a).getView().findViewById(R.id.terms_condition).performClick();
+        view(R.id.terms_condition).performClick();
         assertEquals(page("GetTerms"), started().getDataString());
-        shown(a).getView().findViewById(R.id.privacy).performClick();
+        view(R.id.privacy).performClick();
         assertEquals(page("GetPrivacy"), started().getDataString());
     }
 
     @Test
     public void shareSendsTheKeptMessageWithTheStoreLink() throws Exception {
-        Activity a = home();
-        a.findViewById(R.id.tvshare).performClick();
+        home();
+        view(R.id.tvshare).performClick();
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(page("GetShare") + "\n\n" + LINK, share.getStringExtra(Intent.EXTRA_TEXT));
@@ -307,34 +257,31 @@ public class ContentTest extends AppTestBase {
     @Test
     public void rateUsAsksInTheChosenLanguageAndOpensTheStorePage() throws Exception {
         PreferenceHelper.putString("Langid", "hi");
-        Activity a = home();
-        a.findViewById(R.id.rateus).performClick();
+        home();
+        view(R.id.rateus).performClick();
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("हमें रेटिंग दें", text(d.getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("market://details?id=com.almedex.alwayspositive", started().getDataString());
     }
 
     @Test
     public void drawerNameOpensLoginSignedOutAndShowsTheAccountSignedIn() throws Exception {
-        Activity a = home();
-        a.findViewById(R.id.tvname).performClick();
+        home();
+        view(R.id.tvname).performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
-        assertEquals(View.GONE, a.findViewById(R.id.tvno).getVisibility());
-        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + "/c1/love-status/api/Register").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write("name=Asha&mobile_no=9876543210&password=pass12&referral_code=".getBytes(StandardCharsets.UTF_8));
-        JsonObject user = new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject("data");
+        assertEquals(View.GONE, view(R.id.tvno).getVisibility());
+        JsonObject user = call("Register", "name", "Asha", "mobile_no", "9876543210", "password", "pass12", "referral_code", "").getAsJsonObject("data");
         PreferenceHelper.putString("id", user.get("user_id").getAsString());
         PreferenceHelper.putString("username", user.get("name").getAsString());
         PreferenceHelper.putString("mobile_no", user.get("mobile_no").getAsString());
         PreferenceHelper.putBoolean("Login", true);
-        Activity b = home();
-        assertEquals("Asha", text(b.getWindow().getDecorView(), R.id.tvname));
-        assertEquals("9876543210", text(b.getWindow().getDecorView(), R.id.tvno));
-        assertEquals(View.VISIBLE, b.findViewById(R.id.tvno).getVisibility());
-        b.findViewById(R.id.tvname).performClick();
+        home();
+        assertEquals("Asha", text(R.id.tvname));
+        assertEquals("9876543210", text(R.id.tvno));
+        assertEquals(View.VISIBLE, view(R.id.tvno).getVisibility());
+        view(R.id.tvname).performClick();
         assertEquals(null, started());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.almedex.alwayspositive.Utils.PreferenceHelper;
 
@@ -13,24 +14,24 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 23 and 24: refer and friends. */
-public class ReferTest extends BonusTestBase {
+public class ReferTest extends AppTestBase {
 
     @Test
     public void referShowsThePinCopiesItAndSharesTheMessage() throws Exception {
-        signUp("Asha", "9876500001");
+        signUp();
         String pin = PreferenceHelper.getString("my_pin", "");
         assertTrue(pin.matches("\\d{6}"));
         open(R.id.tvrefer);
-        assertEquals(pin, ((android.widget.TextView) view(R.id.code)).getText().toString());
+        assertEquals(pin, text(R.id.code));
         assertEquals("Invite your friends and earn points for every friend who joins.  50",
-                ((android.widget.TextView) view(R.id.refer_text)).getText().toString());
+                text(R.id.refer_text));
 
         view(R.id.code).performClick();
         assertEquals(pin, ((ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("Copied to clipboard", ShadowToast.getTextOfLatestToast());
 
         view(R.id.send).performClick();
-        Intent share = nextStarted();
+        Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Invite your friends and earn points for every friend who joins. \n use this Refer Code: " + pin + "\n"));
@@ -38,7 +39,7 @@ public class ReferTest extends BonusTestBase {
 
     @Test
     public void friendsListsWhoJoinedWithTheCodeOrSaysThereAreNone() throws Exception {
-        signUp("Asha", "9876500001");
+        signUp();
         open(R.id.tvfriends);
         waitFor(() -> main.getString(R.string.friends_msg).equals(dialogMessage()));
 
@@ -47,10 +48,9 @@ public class ReferTest extends BonusTestBase {
         back();
         waitFor(() -> view(R.id.tvfriends) != null);
         view(R.id.tvfriends).performClick();
-        waitFor(() -> view(R.id.rec_friend) != null);
-        rows(R.id.rec_friend, 1);
-        assertEquals("Ravi", text(row(R.id.rec_friend, 0), R.id.firstname));
-        assertEquals("9876500002", text(row(R.id.rec_friend, 0), R.id.mobileNo));
-        assertEquals("Active", text(row(R.id.rec_friend, 0), R.id.date));
+        View friend = row(list(R.id.rec_friend, 1), 0);
+        assertEquals("Ravi", text(friend, R.id.firstname));
+        assertEquals("9876500002", text(friend, R.id.mobileNo));
+        assertEquals("Active", text(friend, R.id.date));
     }
 }

@@ -3,10 +3,7 @@ package com.almedex.alwayspositive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.almedex.alwayspositive.Fragment.Fragment_Menu;
 
@@ -19,13 +16,11 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void opensHomeWithTheDrawer() throws Exception {
-        Activity activity = launch();
-        assertTrue(activity instanceof MainActivity);
-        waitFor(() -> ((AppCompatActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.container) instanceof Fragment_Menu);
-        assertEquals("Always Positive", ((TextView) activity.findViewById(R.id.tvmain)).getText().toString());
+        assertTrue(launch() instanceof MainActivity);
+        waitFor(() -> shown() instanceof Fragment_Menu);
+        assertEquals("Always Positive", text(R.id.tvmain));
         for (int id : new int[]{R.id.tvhome, R.id.tvCategory, R.id.tvAbout, R.id.tvlang, R.id.rateus, R.id.tvbonus, R.id.tvshare, R.id.tvname}) {
-            assertTrue(((TextView) activity.findViewById(id)).getText().length() > 0);
+            assertTrue(text(id).length() > 0);
         }
     }
 

@@ -10,11 +10,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 25: help & support and its history. */
-public class SupportTest extends BonusTestBase {
+public class SupportTest extends AppTestBase {
 
     @Test
     public void sendStoresTheQuestionAndHistoryListsIt() throws Exception {
-        signUp("Asha", "9876500001");
+        signUp();
         open(R.id.tvsupport);
         EditText subject = (EditText) view(R.id.subject), question = (EditText) view(R.id.discription);
         subject.setText("Points");
@@ -27,9 +27,7 @@ public class SupportTest extends BonusTestBase {
         assertEquals("", question.getText().toString());
 
         view(R.id.history).performClick();
-        waitFor(() -> view(R.id.rec_helph) != null);
-        rows(R.id.rec_helph, 1);
-        View row = row(R.id.rec_helph, 0);
+        View row = row(list(R.id.rec_helph, 1), 0);
         assertTrue(text(row, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d"));
         assertTrue(text(row, R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals("When are withdrawals paid?", text(row, R.id.question));

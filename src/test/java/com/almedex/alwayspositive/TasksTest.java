@@ -5,27 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.alwayspositive.Fragment.*;
 import com.almedex.alwayspositive.Utils.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,58 +27,17 @@ import java.time.Duration;
 /** Jobs 15-19: the More bonus hub and the install, video and impression tasks, signed in. */
 public class TasksTest extends AppTestBase {
 
-    private ActivityController<MainActivity> main;
-
-    /** Signs up through the sign-up screen, then opens MainActivity signed in and its "More bonus". */
+    /** Signed up, MainActivity shows its "More bonus". */
     private void openHub() throws Exception {
-        launch();
-        waitFor(() -> PreferenceHelper.contains("app_ads"));
-        SignUpActivity signUp = (SignUpActivity) start(new Intent(app, SignUpActivity.class));
-        ((EditText) signUp.findViewById(R.id.etUserName)).setText("Asha");
-        ((EditText) signUp.findViewById(R.id.etMobile)).setText("9876543210");
-        ((EditText) signUp.findViewById(R.id.etPassword)).setText("secret1");
-        ((EditText) signUp.findViewById(R.id.etConfirmPassword)).setText("secret1");
-        ((CheckBox) signUp.findViewById(R.id.cbCheckbox)).setChecked(true);
-        signUp.findViewById(R.id.btnSignup).performClick();
-        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(signUp).getNextStartedActivity()).setup();
+        signUp();
         waitFor(() -> PreferenceHelper.contains("total_click"));
-        main.get().findViewById(R.id.tvbonus).performClick();
-        idle();
+        click(R.id.tvbonus);
         assertTrue(shown() instanceof Fragment_MoreBonus);
     }
 
-    private Fragment shown() {
-        return main.get().getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
-        shown().getView().findViewById(id).performClick();
+        view(id).performClick();
         idle();
-    }
-
-    private void back() {
-        shown().getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a showing dialog has this message. */
-    private static boolean shows(String message) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View view = dialog.findViewById(android.R.id.message);
-            if (dialog.isShowing() && view instanceof TextView && message.equals(((TextView) view).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -111,29 +62,28 @@ public class TasksTest extends AppTestBase {
         openHub();
         click(R.id.tvtasks);
         for (int id : new int[]{R.id.install, R.id.video, R.id.impression}) {
-            assertEquals(View.VISIBLE, shown().getView().findViewById(id).getVisibility());
+            assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         watchVideo();
         assertEquals("disable", PreferenceHelper.getString("isvideoenable", ""));
-        assertEquals(View.GONE, shown().getView().findViewById(R.id.video).getVisibility());
+        assertEquals(View.GONE, view(R.id.video).getVisibility());
         // Counts kept equal while the flag still says "enable" (e.g. an older wallet answer).
         PreferenceHelper.putString("today_impression", PreferenceHelper.getString("total_impression", ""));
         click(R.id.impression);
         assertTrue(shown() instanceof Fragment_Tasks);
-        assertTrue(shows("Your tasks for today is over for this option"));
+        assertEquals("Your tasks for today is over for this option", dialogMessage());
     }
 
     private void watchVideo() throws Exception {
         click(R.id.video);
-        Fragment video = shown();
-        assertTrue(video instanceof Fragment_VideoTask);
-        assertEquals("Total Offer:" + PreferenceHelper.getString("total_video", ""), text(video.getView(), R.id.total_credit));
+        assertTrue(shown() instanceof Fragment_VideoTask);
+        assertEquals("Total Offer:" + PreferenceHelper.getString("total_video", ""), text(R.id.total_credit));
         idle();
         click(R.id.video);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown() instanceof Fragment_Tasks);
-        assertTrue(shows("Successfull !"));
+        assertEquals("Successfull !", dialogMessage());
     }
 
     @Test
@@ -150,7 +100,7 @@ public class TasksTest extends AppTestBase {
         click(R.id.install);
         assertTrue(shown() instanceof Fragment_InstallTask);
         idle();
-        ((LinearLayout) shown().getView().findViewById(R.id.adView)).getChildAt(0).performClick();
+        ((LinearLayout) view(R.id.adView)).getChildAt(0).performClick();
     }
 
     private void install(String packageName) throws Exception {
@@ -166,7 +116,7 @@ public class TasksTest extends AppTestBase {
     }
 
     private void comeBack() {
-        main.pause().resume();
+        controller.pause().resume();
         idle();
     }
 
@@ -175,17 +125,16 @@ public class TasksTest extends AppTestBase {
         openHub();
         click(R.id.tvtasks);
         click(R.id.install);
-        View view = shown().getView();
-        assertEquals("Total Task:5", text(view, R.id.total_credit));
-        assertEquals("Successs Task:0", text(view, R.id.tvsuc));
-        assertEquals("Pending Task:5", text(view, R.id.tvpending));
+        assertEquals("Total Task:5", text(R.id.total_credit));
+        assertEquals("Successs Task:0", text(R.id.tvsuc));
+        assertEquals("Pending Task:5", text(R.id.tvpending));
         back();
 
         tapBanner();
         install("com.example.game");
         comeBack();
         waitFor(() -> shown() instanceof Fragment_Tasks);
-        assertTrue(shows("Suuccessfull!"));
+        assertEquals("Suuccessfull!", dialogMessage());
         assertEquals("1", PreferenceHelper.getString("today_click", ""));
         assertEquals("20", PreferenceHelper.getString("balance", ""));
 
@@ -197,7 +146,7 @@ public class TasksTest extends AppTestBase {
         tapBanner();
         install("com.example.game");
         comeBack();
-        waitFor(() -> shows("This application is already claimed"));
+        waitFor(() -> "This application is already claimed".equals(dialogMessage()));
         assertEquals("1", PreferenceHelper.getString("today_click", ""));
     }
 
@@ -209,25 +158,16 @@ public class TasksTest extends AppTestBase {
         Dialog counts = ShadowDialog.getLatestDialog();
         assertEquals("Total Offer: 10", text(counts.getWindow().getDecorView(), R.id.imptotal));
         assertEquals("Pending Offer: 10", text(counts.getWindow().getDecorView(), R.id.impremain));
-        RecyclerView grid = shown().getView().findViewById(R.id.recycler_view);
-        waitFor(() -> grid.getAdapter() != null);
+        RecyclerView grid = list(R.id.recycler_view);
         assertEquals(9, grid.getAdapter().getItemCount());
-        layOut(grid);
-        assertTrue(!grid.getChildAt(0).hasOnClickListeners());
+        assertTrue(!row(grid, 0).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        layOut(grid);
-        assertTrue(grid.getChildAt(0).hasOnClickListeners());
-        grid.getChildAt(0).performClick();
+        assertTrue(row(grid, 0).hasOnClickListeners());
+        row(grid, 0).performClick();
         waitFor(() -> shown() instanceof Fragment_Tasks);
-        assertTrue(shows("Successfull !"));
+        assertEquals("Successfull !", dialogMessage());
         assertEquals("1", PreferenceHelper.getString("today_impression", ""));
         assertEquals("5", PreferenceHelper.getString("balance", ""));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test

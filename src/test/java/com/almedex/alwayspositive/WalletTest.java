@@ -6,8 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.almedex.alwayspositive.Fragment.Fragment_WithDrawal;
 import com.almedex.alwayspositive.Fragment.Fragment_WithDrawalHistory;
@@ -18,39 +18,38 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 20 to 22: wallet, withdrawal and its history. */
-public class WalletTest extends BonusTestBase {
+public class WalletTest extends AppTestBase {
 
     /** Signed up with points, a transfer number saved, on the Withdrawal screen of wallet type `row`. */
     private void toWithdrawal(int row) throws Exception {
-        signUp("Asha", "9876500001");
+        signUp();
         earn(1500);
         open(R.id.tvwallet);
         saveTransferNumber();
-        row(R.id.rec_wallet, row).performClick();
+        row(list(R.id.rec_wallet), row).performClick();
         waitFor(() -> view(R.id.btsub) != null);
     }
 
     private void request(String points) {
-        ((EditText) view(R.id.ruppe)).setText(points);
+        type(main, R.id.ruppe, points);
         view(R.id.btsub).performClick();
     }
 
     @Test
     public void walletShowsTotalsAndTypesAndAsksForTheTransferNumber() throws Exception {
-        signUp("Asha", "9876500001");
+        signUp();
         assertEquals("null", PreferenceHelper.getString("transfer_number", ""));
         earn(1500);
         open(R.id.tvwallet);
-        rows(R.id.rec_wallet, 2);
-        View root = main.getWindow().getDecorView();
-        assertEquals("1,500", text(root, R.id.tvIncome));
-        assertEquals("1,500", text(root, R.id.tvcurrent));
-        assertEquals("0", text(root, R.id.tvpending));
-        assertEquals("0", text(root, R.id.tvwithdrawal));
-        assertEquals("Paytm", text(row(R.id.rec_wallet, 0), R.id.txtw));
-        assertEquals("UPI", text(row(R.id.rec_wallet, 1), R.id.txtw));
+        RecyclerView types = list(R.id.rec_wallet, 2);
+        assertEquals("1,500", text(R.id.tvIncome));
+        assertEquals("1,500", text(R.id.tvcurrent));
+        assertEquals("0", text(R.id.tvpending));
+        assertEquals("0", text(R.id.tvwithdrawal));
+        assertEquals("Paytm", text(row(types, 0), R.id.txtw));
+        assertEquals("UPI", text(row(types, 1), R.id.txtw));
 
-        row(R.id.rec_wallet, 1).performClick();
+        row(types, 1).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.save).performClick();
@@ -61,10 +60,10 @@ public class WalletTest extends BonusTestBase {
         assertEquals("9000011111", PreferenceHelper.getString("transfer_number", ""));
         assertTrue(!dialog.isShowing());
 
-        row(R.id.rec_wallet, 1).performClick();
+        row(types, 1).performClick();
         waitFor(() -> view(R.id.wname) != null);
-        assertEquals("UPI", ((TextView) view(R.id.wname)).getText().toString());
-        assertEquals("9000011111", ((EditText) view(R.id.ednumber)).getText().toString());
+        assertEquals("UPI", text(R.id.wname));
+        assertEquals("9000011111", text(R.id.ednumber));
     }
 
     @Test
@@ -74,8 +73,7 @@ public class WalletTest extends BonusTestBase {
         waitFor(() -> view(R.id.rec_with) != null);
         assertEquals("Request Succesfull!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof Fragment_WithDrawalHistory);
-        rows(R.id.rec_with, 1);
-        View row = row(R.id.rec_with, 0);
+        View row = row(list(R.id.rec_with, 1), 0);
         assertEquals("Pending", text(row, R.id.stats));
         assertEquals("14.7 Rs", text(row, R.id.rs));
         assertEquals("0.3 Rs", text(row, R.id.charge));
@@ -97,14 +95,12 @@ public class WalletTest extends BonusTestBase {
         assertTrue(shown() instanceof Fragment_WithDrawal);
 
         request("255");
-        waitFor(() -> view(R.id.rec_with) != null);
-        rows(R.id.rec_with, 1);
-        View row = row(R.id.rec_with, 0);
+        View row = row(list(R.id.rec_with, 1), 0);
         assertEquals("24.0 Rs", text(row, R.id.rs));
         assertEquals("1.0 Rs", text(row, R.id.charge));
         back();
         view(R.id.tvwallet).performClick();
-        waitFor(() -> view(R.id.tvpending) != null && "255".equals(((TextView) view(R.id.tvpending)).getText().toString()));
-        assertEquals("1,245", ((TextView) view(R.id.tvcurrent)).getText().toString());
+        waitFor(() -> view(R.id.tvpending) != null && "255".equals(text(R.id.tvpending)));
+        assertEquals("1,245", text(R.id.tvcurrent));
     }
 }
