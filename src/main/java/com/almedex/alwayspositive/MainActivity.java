@@ -125,8 +125,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         if (imei_id.equals("")) {
             permission();
-        } else if (!PreferenceHelper.contains("Langid")) {
-            showlanguage();
         }
 
         iv1.setOnClickListener(new View.OnClickListener() {

@@ -143,7 +143,7 @@ public class ContentTest extends AppTestBase {
         home();
         RecyclerView list = list(R.id.recdata);
         View r = row(list, 1);
-        File file = new File(Environment.getExternalStorageDirectory(), "Always Positive/img_1.png");
+        File file = new File(Environment.getExternalStorageDirectory(), "Always Positive/sunrise.png");
         assertFalse(file.exists());
         r.findViewById(R.id.save).performClick();
         waitFor(() -> "Download Successful".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,13 +153,29 @@ public class ContentTest extends AppTestBase {
         r.findViewById(R.id.share).performClick();
         Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
         Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://Status.forlove.whatsaapp/external/Always%20Positive/img_1.png", uri.toString());
+        assertEquals("content://Status.forlove.whatsaapp/external/Always%20Positive/sunrise.png", uri.toString());
         row(list, 4).findViewById(R.id.whatsapp).performClick();
+        assertEquals("mountain.png", sentToWhatsApp().getLastPathSegment());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Always Positive/mountain.png").length() > 0);
+        // The same picture at row 1 of a category is the file already downloaded, not Home's row 1.
+        view(R.id.tvCategory).performClick();
+        row(list(R.id.rec_category, 3), 1).performClick();
+        waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
+        r = row(list(R.id.rec_info, 2), 1);
+        r.findViewById(R.id.save).performClick();
+        assertEquals("Already Downloaded...!!", ShadowToast.getTextOfLatestToast());
+        r.findViewById(R.id.whatsapp).performClick();
+        assertEquals("mountain.png", sentToWhatsApp().getLastPathSegment());
+    }
+
+    /** The picture the WhatsApp chooser started last sends, through the FileProvider authority. */
+    Uri sentToWhatsApp() throws InterruptedException {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", inner.getPackage());
-        assertEquals("Status.forlove.whatsaapp", ((Uri) inner.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "Always Positive/img_4.png").length() > 0);
+        Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("Status.forlove.whatsaapp", uri.getAuthority());
+        return uri;
     }
 
     @Test
@@ -232,17 +248,23 @@ public class ContentTest extends AppTestBase {
         assertTrue(shown() instanceof Fragment_FAQ);
         RecyclerView faq = list(R.id.rec_faq);
         assertEquals("How do I earn points?", text(row(faq, 0), R.id.iv_title));
-        row(faq, 0).findViewById(R.id.llmain).performClick();
+        tap(faq, 0);
         assertEquals(View.VISIBLE, row(faq, 0).findViewById(R.id.card).getVisibility());
-        row(faq, 1).findViewById(R.id.llmain).performClick();
+        tap(faq, 1);
         assertEquals(View.GONE, row(faq, 0).findViewById(R.id.card).getVisibility());
         assertEquals(View.VISIBLE, row(faq, 1).findViewById(R.id.card).getVisibility());
-        row(faq, 1).findViewById(R.id.llmain).performClick();
+        tap(faq, 1);
         assertEquals(View.GONE, row(faq, 1).findViewById(R.id.card).getVisibility());
         view(R.id.terms_condition).performClick();
         assertEquals(page("GetTerms"), started().getDataString());
         view(R.id.privacy).performClick();
         assertEquals(page("GetPrivacy"), started().getDataString());
+    }
+
+    /** A tap on the FAQ row's title, then a second as a user waits for the card to open or close. */
+    static void tap(RecyclerView faq, int i) {
+        row(faq, i).findViewById(R.id.llmain).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

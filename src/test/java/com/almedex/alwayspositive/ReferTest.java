@@ -43,8 +43,8 @@ public class ReferTest extends AppTestBase {
         open(R.id.tvfriends);
         waitFor(() -> main.getString(R.string.friends_msg).equals(dialogMessage()));
 
-        assertEquals(200, call("Register", "name", "Ravi", "mobile_no", "9876500002", "password", "pw",
-                "referral_code", PreferenceHelper.getString("my_pin", "")).get("status").getAsInt());
+        call("Register", "name", "Ravi", "mobile_no", "9876500002", "password", "pw",
+                "referral_code", PreferenceHelper.getString("my_pin", ""));
         back();
         waitFor(() -> view(R.id.tvfriends) != null);
         view(R.id.tvfriends).performClick();

@@ -15,13 +15,18 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartTest extends AppTestBase {
 
     @Test
-    public void opensHomeWithTheDrawer() throws Exception {
+    public void opensHomeWithTheDrawerAndOffersTheLanguagesOnce() throws Exception {
         assertTrue(launch() instanceof MainActivity);
         waitFor(() -> shown() instanceof Fragment_Menu);
         assertEquals("Always Positive", text(R.id.tvmain));
-        for (int id : new int[]{R.id.tvhome, R.id.tvCategory, R.id.tvAbout, R.id.tvlang, R.id.rateus, R.id.tvbonus, R.id.tvshare, R.id.tvname}) {
-            assertTrue(text(id).length() > 0);
+        // No language kept yet: the drawer takes the entries of init()'s last branch.
+        int[] ids = {R.id.tvhome, R.id.tvCategory, R.id.tvAbout, R.id.tvlang, R.id.rateus, R.id.tvbonus, R.id.tvshare};
+        String[] entries = {"હોમ", "કેટેગરી", "અમારા વિશે", "ભાષા", "અમને રેટ કરો", "વધુ બોનસ", "શેર કરો"};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(entries[i], text(ids[i]));
         }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.recyclerView_language) != null).count());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,6 +16,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almedex.alwayspositive.Application.SpinnerRoll;
 import com.almedex.alwayspositive.Fragment.*;
 import com.almedex.alwayspositive.Utils.PreferenceHelper;
 
@@ -65,6 +68,8 @@ public class TasksTest extends AppTestBase {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
         watchVideo();
+        assertEquals("1", PreferenceHelper.getString("today_video", ""));
+        assertEquals("10", PreferenceHelper.getString("balance", ""));
         assertEquals("disable", PreferenceHelper.getString("isvideoenable", ""));
         assertEquals(View.GONE, view(R.id.video).getVisibility());
         // Counts kept equal while the flag still says "enable" (e.g. an older wallet answer).
@@ -84,15 +89,6 @@ public class TasksTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown() instanceof Fragment_Tasks);
         assertEquals("Successfull !", dialogMessage());
-    }
-
-    @Test
-    public void videoTaskPaysAfterTheVideoEnds() throws Exception {
-        openHub();
-        click(R.id.tvtasks);
-        watchVideo();
-        assertEquals("1", PreferenceHelper.getString("today_video", ""));
-        assertEquals("10", PreferenceHelper.getString("balance", ""));
     }
 
     /** Opens the install task and taps its banner. */
@@ -162,7 +158,9 @@ public class TasksTest extends AppTestBase {
         assertEquals(9, grid.getAdapter().getItemCount());
         assertTrue(!row(grid, 0).hasOnClickListeners());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
-        assertTrue(row(grid, 0).hasOnClickListeners());
+        for (int i = 0; i < 9; i++) {
+            assertEquals(Color.parseColor(SpinnerRoll.colors[i]), ((ColorDrawable) row(grid, i).getBackground()).getColor());
+        }
         row(grid, 0).performClick();
         waitFor(() -> shown() instanceof Fragment_Tasks);
         assertEquals("Successfull !", dialogMessage());
@@ -180,13 +178,15 @@ public class TasksTest extends AppTestBase {
     }
 
     @Test
-    public void facebookAdsScreensStillOpen() throws Exception {
+    public void facebookAdsScreensOpenAndTheVideoPays() throws Exception {
         backend.content().getAsJsonObject("settings").addProperty("app_ads_type", "fb");
         openHub();
         click(R.id.tvtasks);
         assertEquals("fb", PreferenceHelper.getString("app_ads", ""));
-        int[] rows = {R.id.install, R.id.video, R.id.impression};
-        Class<?>[] screens = {Fragment_InstallTask.class, Fragment_VideoTask.class, Fragment_ImpressionTask.class};
+        watchVideo();
+        assertEquals("10", PreferenceHelper.getString("balance", ""));
+        int[] rows = {R.id.install, R.id.impression};
+        Class<?>[] screens = {Fragment_InstallTask.class, Fragment_ImpressionTask.class};
         for (int i = 0; i < rows.length; i++) {
             click(rows[i]);
             idle();

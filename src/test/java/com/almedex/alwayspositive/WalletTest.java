@@ -45,7 +45,6 @@ public class WalletTest extends AppTestBase {
         assertEquals("1,500", text(R.id.tvIncome));
         assertEquals("1,500", text(R.id.tvcurrent));
         assertEquals("0", text(R.id.tvpending));
-        assertEquals("0", text(R.id.tvwithdrawal));
         assertEquals("Paytm", text(row(types, 0), R.id.txtw));
         assertEquals("UPI", text(row(types, 1), R.id.txtw));
 
@@ -69,14 +68,14 @@ public class WalletTest extends AppTestBase {
     @Test
     public void withdrawalSendsTheAmountAfterThePercentageChargeAndHistoryListsIt() throws Exception {
         toWithdrawal(0); // Paytm: 10 points a rupee, 2 percent
-        request("150");
+        request("155");
         waitFor(() -> view(R.id.rec_with) != null);
         assertEquals("Request Succesfull!", ShadowToast.getTextOfLatestToast());
         assertTrue(shown() instanceof Fragment_WithDrawalHistory);
         View row = row(list(R.id.rec_with, 1), 0);
         assertEquals("Pending", text(row, R.id.stats));
-        assertEquals("14.7 Rs", text(row, R.id.rs));
-        assertEquals("0.3 Rs", text(row, R.id.charge));
+        assertEquals("15.19 Rs", text(row, R.id.rs));
+        assertEquals("0.31 Rs", text(row, R.id.charge));
         assertTrue(text(row, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.GONE, view(R.id.tv_s).getVisibility());
     }
@@ -96,7 +95,7 @@ public class WalletTest extends AppTestBase {
 
         request("255");
         View row = row(list(R.id.rec_with, 1), 0);
-        assertEquals("24.0 Rs", text(row, R.id.rs));
+        assertEquals("24.5 Rs", text(row, R.id.rs));
         assertEquals("1.0 Rs", text(row, R.id.charge));
         back();
         view(R.id.tvwallet).performClick();

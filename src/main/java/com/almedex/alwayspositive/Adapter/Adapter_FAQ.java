@@ -56,10 +56,10 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
 
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.slide_upp);
 
-        // The selected row is open while flag is set. A recycled holder may come from another row,
-        // so its card's visibility does not tell whether this row was open.
+        // The selected row toggles based on the card's current visibility. A visible card
+        // collapses and a hidden one expands, so tapping the open item a second time closes it.
         if (position == selectedItem) {
-            if (!flag) {
+            if (holder.cardView.getVisibility() == View.VISIBLE) {
                 holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
                 holder.data.setVisibility(View.GONE);
                 holder.cardView.setVisibility(View.GONE);
@@ -105,7 +105,6 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
             public void onClick(View v) {
                 // notifyDataSetChanged rebinds all rows, so the previously open row collapses when
                 // another is chosen.
-                flag = !(flag && selectedItem == position);
                 selectedItem = position;
                 notifyDataSetChanged();
             }

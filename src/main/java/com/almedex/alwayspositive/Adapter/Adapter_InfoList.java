@@ -243,7 +243,7 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
 
 
     /**
-     * Downloads str_ImageSrc to <external storage>/<app_name>/img_<position>.png, then saves or
+     * Downloads str_ImageSrc to <external storage>/<app_name>/<its URL's last segment>, then saves or
      * shares it based on str_count ("1", "2" or "3").
      */
     private void sharefile(final String str_ImageSrc, final String str_count, final int position) {
@@ -255,9 +255,8 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // The file name depends only on list position. Position 3 gives "img_3.png", so any
-        // existing img_3.png counts as this item's image, whatever URL it came from.
-        fileName = "img_" + position + ".png";
+        // The file is named after the picture's URL, so each picture is downloaded once.
+        fileName = Uri.parse(str_ImageSrc).getLastPathSegment();
         final File file = new File(dir.getAbsoluteFile() + "/" + fileName);
         // An existing file is never downloaded again; saving only reports it, and sharing uses the
         // file on disk.

@@ -52,7 +52,7 @@ public class Adapter_SingleInfoList extends RecyclerView.Adapter<Adapter_SingleI
      */
     public static final String AUTHORITY = "Status.forlove.whatsaapp";
     /**
-     * Holds the file name last built by sharefile, in the form img_<position>.png.
+     * Holds the file name last built by sharefile, the last segment of the picture's URL.
      */
     String fileName = "";
 
@@ -241,16 +241,14 @@ public class Adapter_SingleInfoList extends RecyclerView.Adapter<Adapter_SingleI
     // str_count: "1" saves the image, "2" shares it to WhatsApp, "3" shares it through a chooser
     private void sharefile(String url,String str_count,int position) {
 
-        // Files go to <external storage>/<app_name>/img_<position>.png. For example, row 4 uses
-        // img_4.png.
+        // Files go to <external storage>/<app_name>/<last segment of the URL>.
         String rootPath = MainActivity.context.getResources().getString(R.string.app_name);
         File folder = new File(Environment.getExternalStorageDirectory(), rootPath);
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The name depends only on the row position, not the URL, so any existing file with this
-        // name is reused for this row without downloading again.
-        fileName = "img_"+position+".png";
+        // The name depends on the URL, so an existing file with this name is this picture.
+        fileName = Uri.parse(url).getLastPathSegment();
         File file = new File(folder.getAbsoluteFile() + "/" + fileName);
         // In mode "1" an existing file only triggers a toast. In modes "2" and "3" the file on
         // disk is shared directly.

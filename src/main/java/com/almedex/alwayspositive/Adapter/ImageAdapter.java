@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almedex.alwayspositive.Application.SpinnerRoll;
 import com.almedex.alwayspositive.ClickListner.ColorQuizClickListener;
 import com.almedex.alwayspositive.R;
 import com.bumptech.glide.Glide;
@@ -17,8 +18,8 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 /**
- * Impression task grid: one cell per photo. After flipAllImages() every cell shows its plain back,
- * and a tap on a turned cell hands its photo URL to the listener.
+ * Impression task grid: one cell per photo. After flipAllImages() every cell shows its colour from
+ * SpinnerRoll.colors, and a tap on a turned cell hands that colour to the listener.
  */
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
 
@@ -44,15 +45,16 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         final String url = photoUrls.get(position);
+        final String color = SpinnerRoll.colors[position % SpinnerRoll.colors.length];
 
         if (flipped) {
             Glide.with(activity).clear(holder.image);
             holder.image.setImageDrawable(null);
-            holder.image.setBackgroundColor(Color.DKGRAY);
+            holder.image.setBackgroundColor(Color.parseColor(color));
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    colorQuizClickListener.ColorQuizClicked(url);
+                    colorQuizClickListener.ColorQuizClicked(color);
                 }
             });
         } else {

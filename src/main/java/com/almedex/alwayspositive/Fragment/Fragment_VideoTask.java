@@ -364,6 +364,8 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
                 Log.e("Vad",PreferenceHelper.getString("video_banner",""));
                 if (mRewardedVideoAd != null && mRewardedVideoAd.isLoaded()) {
                     mRewardedVideoAd.show();
+                } else if (fRewardedVideoAd != null && fRewardedVideoAd.isAdLoaded()) {
+                    fRewardedVideoAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -417,6 +419,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
     }
     private void loadRewardedVideofbAd() {
         fRewardedVideoAd = new RewardedVideoAd(getActivity(), PreferenceHelper.getString("video_banner",""));
+        fRewardedVideoAd.loadAd();
 
     }
 

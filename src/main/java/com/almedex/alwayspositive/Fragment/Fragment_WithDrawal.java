@@ -235,10 +235,10 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         Map<String,String> map = new HashMap<>();
         if(charge_type.equals("percentage")){
             charge_amount = (Integer.valueOf(ruppe.getText().toString().trim())*Float.parseFloat(charge)/100/Integer.valueOf(point))+"";
-            rs=Integer.valueOf(ruppe.getText().toString().trim())/Integer.valueOf(point) - Float.parseFloat(charge_amount)+"";
+            rs=(float)Integer.valueOf(ruppe.getText().toString().trim())/Integer.valueOf(point) - Float.parseFloat(charge_amount)+"";
         } else {
             charge_amount = Float.parseFloat(charge)+"";
-            rs=Integer.valueOf(ruppe.getText().toString().trim())/Integer.valueOf(point) - Float.parseFloat(charge_amount)+"";
+            rs=(float)Integer.valueOf(ruppe.getText().toString().trim())/Integer.valueOf(point) - Float.parseFloat(charge_amount)+"";
         }
         map.put("user_id",PreferenceHelper.getString("id",""));
         map.put("transfers_type_id",transfers_type_id);
