@@ -261,7 +261,7 @@ public class ContentTest extends AppTestBase {
         assertEquals(page("GetPrivacy"), started().getDataString());
     }
 
-    /** A tap on the FAQ row's title, then a second as a user waits for the card to open or close. */
+    /** A tap on the FAQ row's title, then the wait of a user while its card opens or closes. */
     static void tap(RecyclerView faq, int i) {
         row(faq, i).findViewById(R.id.llmain).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
