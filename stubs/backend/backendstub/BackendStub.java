@@ -154,8 +154,11 @@ public class BackendStub {
                 return ok(LIST_OK, content.get("languages"));
             case "GetTandC":
                 return ok("Settings Get successfully!", content.get("settings"));
-            case "GetAbout": case "GetShare": case "GetTerms": case "GetPrivacy": case "GetInstall": case "GetImpress":
-                return ok(LIST_OK, List.of(obj("description", url(content.getAsJsonObject("pages").get(call).getAsString()))));
+            case "GetAbout": case "GetShare": case "GetTerms": case "GetPrivacy": case "GetInstall": case "GetImpress": {
+                // A page the data file does not hold is an empty list.
+                JsonElement page = content.getAsJsonObject("pages").get(call);
+                return ok(LIST_OK, page == null ? List.of() : List.of(obj("description", url(page.getAsString()))));
+            }
             case "GetCategory": {
                 List<Object> list = new ArrayList<>();
                 content.getAsJsonArray("categories").forEach(c -> list.add(obj("id", c.getAsJsonObject().get("id").getAsInt(),
@@ -245,7 +248,8 @@ public class BackendStub {
             case "transgerRequest":
                 return withdraw(u, f);
             case "GetHistory":
-                return ok(LIST_OK, u.withdrawals);
+                // As with help below, a user with no withdrawal gets no data list.
+                return u.withdrawals.isEmpty() ? reply(200, "No history found") : ok(LIST_OK, u.withdrawals);
             case "GetFriends": {
                 List<Object> friends = new ArrayList<>();
                 for (User friend : users.values()) {
@@ -263,7 +267,8 @@ public class BackendStub {
                         "question_date", LocalDateTime.now().format(DATE_TIME), "status", "Pending"));
                 return reply(200, "Question sent successfully");
             default:
-                return ok(LIST_OK, u.questions);
+                // A user who has asked nothing gets no data list.
+                return u.questions.isEmpty() ? reply(200, "No help found") : ok(LIST_OK, u.questions);
         }
     }
 

@@ -79,7 +79,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         final WebServices apiService;
         if (SpinnerRoll.isInternetAvailable(this)) {
             apiService =
-                    ApiHandler.getClient("http://backend.example/c1/love-status/api/").create(WebServices.class);
+                    ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
             apiService.forgotPassword(passParameter()).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

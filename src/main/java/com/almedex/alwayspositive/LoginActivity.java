@@ -137,7 +137,7 @@ public class LoginActivity extends AppCompatActivity {
         if (SpinnerRoll.isInternetAvailable(this)) {
             loader.setVisibility(View.VISIBLE);
             apiService =
-                    ApiHandler.getClient("http://backend.example/c1/love-status/api/").create(WebServices.class);
+                    ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
             apiService.Login(passParameter()).
                     subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -179,7 +179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         boolean internetAvailable = SpinnerRoll.isInternetAvailable(MainActivity.this);
         if (!internetAvailable) {
         } else {
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GGetLanguage("").subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<LanguageExample>() {
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!internetAvailable) {
 
         } else {
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetWallet(PreferenceHelper.getString("id", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -260,7 +260,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             loader.setVisibility(View.VISIBLE);
 
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetShare("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         public void onSuccess(AboutSetting exampleResponse) {
                             Log.d("Response_code", exampleResponse.getMessage());
                             if (exampleResponse.getStatus() == 200) {
-                                if (exampleResponse.getData() != null) {
+                                if (exampleResponse.getData() != null && !exampleResponse.getData().isEmpty()) {
                                     PreferenceHelper.putString("share_message", exampleResponse.getData().get(0).getDescription());
                                 }
 
@@ -285,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
 
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetTerms("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             Log.d("Response_code", response.getMessage());
                             if (response.getStatus() == 200) {
 
-                                if (response.getData() != null) {
+                                if (response.getData() != null && !response.getData().isEmpty()) {
                                     PreferenceHelper.putString("terms", response.getData().get(0).getDescription());
                                 }
                             } else {
@@ -315,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
 
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetPrivacy("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
 
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetInstall("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
 
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetImpress("")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (PreferenceHelper.getBoolean("Login", false)) {
                 login_id = PreferenceHelper.getString("id", "");
             }
-            ApiHandler.getClient("http://api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://api.example/c1/love-status/api/").create(WebServices.class)
                     .GetTandC(login_id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

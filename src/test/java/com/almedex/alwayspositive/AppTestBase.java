@@ -39,6 +39,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
@@ -53,9 +55,12 @@ public abstract class AppTestBase {
     protected Activity main;
     /** The controller of the activity start() opened last. */
     protected ActivityController<? extends Activity> controller;
+    /** What the app threw past its own callbacks on the main thread; on a device each one ends the app. */
+    private final List<Throwable> crashes = new ArrayList<>();
 
     @Before
     public void startBackend() {
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         backend = BackendStub.start();
         System.setProperty("alwayspositive.backend", backend.baseUrl());
         app = RuntimeEnvironment.getApplication();
@@ -65,6 +70,7 @@ public abstract class AppTestBase {
     public void stopBackend() {
         backend.stop();
         System.clearProperty("alwayspositive.backend");
+        assertEquals(List.of(), crashes);
     }
 
     /** The manifest's launcher activity, started with ANDROID_ID set and the permissions granted. */

@@ -142,6 +142,18 @@ public class ContentTest extends AppTestBase {
     public void aPictureIsSavedOnceAndSharedThroughTheFileProvider() throws Exception {
         home();
         RecyclerView list = list(R.id.recdata);
+        // Two pictures shared before either is downloaded: each sends itself.
+        View mountain = row(list, 4).findViewById(R.id.share), friends = row(list, 6).findViewById(R.id.share);
+        mountain.performClick();
+        friends.performClick();
+        List<String> sent = new ArrayList<>();
+        while (sent.size() < 2) {
+            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+            Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
+            sent.add(((Uri) inner.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+        }
+        sent.sort(null);
+        assertEquals(List.of("friends.png", "mountain.png"), sent);
         View r = row(list, 1);
         File file = new File(Environment.getExternalStorageDirectory(), "Always Positive/sunrise.png");
         assertFalse(file.exists());
@@ -166,6 +178,27 @@ public class ContentTest extends AppTestBase {
         assertEquals("Already Downloaded...!!", ShadowToast.getTextOfLatestToast());
         r.findViewById(R.id.whatsapp).performClick();
         assertEquals("mountain.png", sentToWhatsApp().getLastPathSegment());
+    }
+
+    @Test
+    public void backWithoutTheNetworkLeavesNoRowOfTheListsItEmptied() throws Exception {
+        home();
+        view(R.id.tvCategory).performClick();
+        row(list(R.id.rec_category, 3), 0).performClick();
+        waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
+        row(list(R.id.rec_related), 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Motivation".equals(MainActivity.tvmain.getText().toString()));
+        row(list(R.id.rec_related, 1), 0).findViewById(R.id.cv).performClick();
+        waitFor(() -> "Morning".equals(MainActivity.tvmain.getText().toString()));
+        RecyclerView items = list(R.id.rec_info, 3), related = list(R.id.rec_related, 2);
+        backend.stop();
+        back();
+        // Scrolled while the earlier category cannot load.
+        items.scrollBy(0, 3000);
+        waitFor(() -> MainActivity.loader.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, items.getChildCount());
+        assertEquals(0, related.getChildCount());
     }
 
     /** The picture the WhatsApp chooser started last sends, through the FileProvider authority. */
@@ -238,6 +271,12 @@ public class ContentTest extends AppTestBase {
         home();
         view(R.id.tvAbout).performClick();
         waitFor(() -> shown() instanceof Fragment_Aboutus && text(R.id.about).equals(page("GetAbout")));
+        // No text on the backend: the page opens empty.
+        Object first = shown();
+        backend.content().getAsJsonObject("pages").remove("GetAbout");
+        view(R.id.tvAbout).performClick();
+        waitFor(() -> shown() != first && MainActivity.loader.getVisibility() == View.GONE);
+        assertEquals("", text(R.id.about));
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.almedex.alwayspositive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.almedex.alwayspositive.Fragment.Fragment_Menu;
+import com.almedex.alwayspositive.Utils.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,22 @@ public class StartTest extends AppTestBase {
         }
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog.isShowing() && dialog.findViewById(R.id.recyclerView_language) != null).count());
+    }
+
+    @Test
+    public void opensHomeAndSharesWhenTheShareAndTermsTextsAreEmpty() throws Exception {
+        backend.content().getAsJsonObject("pages").remove("GetShare");
+        backend.content().getAsJsonObject("pages").remove("GetTerms");
+        launch();
+        waitFor(() -> shown() instanceof Fragment_Menu && PreferenceHelper.contains("privacy")
+                && PreferenceHelper.contains("install_msg") && PreferenceHelper.contains("impressin_msg"));
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertFalse(PreferenceHelper.contains("terms"));
+        view(R.id.tvshare).performClick();
+        assertTrue(started().getStringExtra(Intent.EXTRA_TEXT).startsWith("share\n\nhttps://play.google.com/"));
     }
 
     @Test

@@ -16,6 +16,11 @@ public class SupportTest extends AppTestBase {
     public void sendStoresTheQuestionAndHistoryListsIt() throws Exception {
         signUp();
         open(R.id.tvsupport);
+        // Nothing asked yet: the history is empty and says so.
+        view(R.id.history).performClick();
+        list(R.id.rec_helph, 0);
+        assertEquals(View.VISIBLE, view(R.id.tv_s).getVisibility());
+        back();
         EditText subject = (EditText) view(R.id.subject), question = (EditText) view(R.id.discription);
         subject.setText("Points");
         view(R.id.send).performClick();

@@ -67,10 +67,14 @@ public class TasksTest extends AppTestBase {
         for (int id : new int[]{R.id.install, R.id.video, R.id.impression}) {
             assertEquals(View.VISIBLE, view(id).getVisibility());
         }
-        watchVideo();
+        watchVideo(true);
+        waitFor(() -> "Successfull !".equals(dialogMessage()));
+        assertTrue(shown() instanceof Fragment_Tasks);
         assertEquals("1", PreferenceHelper.getString("today_video", ""));
         assertEquals("10", PreferenceHelper.getString("balance", ""));
         assertEquals("disable", PreferenceHelper.getString("isvideoenable", ""));
+        back();
+        click(R.id.tvtasks);
         assertEquals(View.GONE, view(R.id.video).getVisibility());
         // Counts kept equal while the flag still says "enable" (e.g. an older wallet answer).
         PreferenceHelper.putString("today_impression", PreferenceHelper.getString("total_impression", ""));
@@ -79,7 +83,8 @@ public class TasksTest extends AppTestBase {
         assertEquals("Your tasks for today is over for this option", dialogMessage());
     }
 
-    private void watchVideo() throws Exception {
+    /** Watches the video to the end; with leave, Back is pressed before the reward's reply arrives. */
+    private void watchVideo(boolean leave) throws Exception {
         click(R.id.video);
         assertTrue(shown() instanceof Fragment_VideoTask);
         assertEquals("Total Offer:" + PreferenceHelper.getString("total_video", ""), text(R.id.total_credit));
@@ -87,6 +92,10 @@ public class TasksTest extends AppTestBase {
         click(R.id.video);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        if (leave) {
+            back();
+            return;
+        }
         waitFor(() -> shown() instanceof Fragment_Tasks);
         assertEquals("Successfull !", dialogMessage());
     }
@@ -144,6 +153,15 @@ public class TasksTest extends AppTestBase {
         comeBack();
         waitFor(() -> "This application is already claimed".equals(dialogMessage()));
         assertEquals("1", PreferenceHelper.getString("today_click", ""));
+
+        // Back before the reply: the points are still kept, and the app stays on the screen left to.
+        back();
+        tapBanner();
+        install("com.example.other");
+        controller.pause().resume();
+        back();
+        waitFor(() -> "2".equals(PreferenceHelper.getString("today_click", "")));
+        assertTrue(shown() instanceof Fragment_Tasks);
     }
 
     @Test
@@ -166,6 +184,15 @@ public class TasksTest extends AppTestBase {
         assertEquals("Successfull !", dialogMessage());
         assertEquals("1", PreferenceHelper.getString("today_impression", ""));
         assertEquals("5", PreferenceHelper.getString("balance", ""));
+
+        // A claim that cannot reach the backend does not leave the loader spinning.
+        click(R.id.impression);
+        RecyclerView again = list(R.id.recycler_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        backend.stop();
+        row(again, 0).performClick();
+        assertEquals(View.VISIBLE, MainActivity.loader.getVisibility());
+        waitFor(() -> MainActivity.loader.getVisibility() == View.GONE);
     }
 
     @Test
@@ -183,7 +210,7 @@ public class TasksTest extends AppTestBase {
         openHub();
         click(R.id.tvtasks);
         assertEquals("fb", PreferenceHelper.getString("app_ads", ""));
-        watchVideo();
+        watchVideo(false);
         assertEquals("10", PreferenceHelper.getString("balance", ""));
         int[] rows = {R.id.install, R.id.impression};
         Class<?>[] screens = {Fragment_InstallTask.class, Fragment_ImpressionTask.class};

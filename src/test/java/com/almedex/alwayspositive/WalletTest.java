@@ -63,6 +63,12 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> view(R.id.wname) != null);
         assertEquals("UPI", text(R.id.wname));
         assertEquals("9000011111", text(R.id.ednumber));
+        // No withdrawal yet: the history is empty and says so.
+        back();
+        waitFor(() -> view(R.id.btwithdrawal) != null);
+        view(R.id.btwithdrawal).performClick();
+        list(R.id.rec_with, 0);
+        assertEquals(View.VISIBLE, view(R.id.tv_s).getVisibility());
     }
 
     @Test

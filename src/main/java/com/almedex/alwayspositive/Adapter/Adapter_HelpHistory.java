@@ -39,12 +39,11 @@ public class Adapter_HelpHistory extends RecyclerView.Adapter<Adapter_HelpHistor
         // The question date is split on a single space. For example, "D T" gives date "D" and time
         // "T". This runs outside the try block, so a null date throws past the catch.
         String[] split = data.getQuestionDate().split(" ");
-        // If the date has no space, split[1] throws. The catch then skips every remaining setText
-        // call, so that row's time, question, answer and status are not set.
+        // A date with no space has no time part, and the time is left empty.
         try {
 
             holder.date.setText(split[0]);
-            holder.time.setText(split[1]);
+            holder.time.setText(split.length > 1 ? split[1] : "");
             holder.question.setText(data.getQuestion());
             holder.answer.setText(data.getAnswer());
             holder.status.setText(data.getStatus());

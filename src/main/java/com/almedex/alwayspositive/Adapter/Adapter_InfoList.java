@@ -52,11 +52,6 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
      */
     public static final String AUTHORITY = "Status.forlove.whatsaapp";
     List<InfoListSingleSubContent> infolistData = new ArrayList<>();
-    /**
-     * Shared by every sharefile call and read again when a download completes, so a later call can
-     * change the name a pending completion uses.
-     */
-    String fileName = "";
 
     public Adapter_InfoList(List<InfoListSingleSubContent> infolistData) {
         this.infolistData = infolistData;
@@ -255,8 +250,9 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // The file is named after the picture's URL, so each picture is downloaded once.
-        fileName = Uri.parse(str_ImageSrc).getLastPathSegment();
+        // The file is named after the picture's URL, so each picture is downloaded once. Each call
+        // keeps its own name, so a completion uses the name of its own download.
+        final String fileName = Uri.parse(str_ImageSrc).getLastPathSegment();
         final File file = new File(dir.getAbsoluteFile() + "/" + fileName);
         // An existing file is never downloaded again; saving only reports it, and sharing uses the
         // file on disk.
@@ -336,8 +332,8 @@ public class Adapter_InfoList extends RecyclerView.Adapter<Adapter_InfoList.Hold
                                 MainActivity.context.sendBroadcast(intent);
                             } else if (str_count.equals("2")) {
                                 try {
-                                    // Rebuilds the path from the fileName field as it is at
-                                    // completion time, not as it was when the download began.
+                                    // Rebuilds the path from the name this download was started
+                                    // with.
                                     File file = new File(dir.getAbsoluteFile() + File.separator + fileName);
                                     Uri uri = FileProvider.getUriForFile(
                                             MainActivity.context,

@@ -51,10 +51,6 @@ public class Adapter_SingleInfoList extends RecyclerView.Adapter<Adapter_SingleI
      * FileProvider.getUriForFile throws IllegalArgumentException.
      */
     public static final String AUTHORITY = "Status.forlove.whatsaapp";
-    /**
-     * Holds the file name last built by sharefile, the last segment of the picture's URL.
-     */
-    String fileName = "";
 
     public Adapter_SingleInfoList(List<InfoListSingleSubContent> infolistData){
 
@@ -247,8 +243,9 @@ public class Adapter_SingleInfoList extends RecyclerView.Adapter<Adapter_SingleI
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        // The name depends on the URL, so an existing file with this name is this picture.
-        fileName = Uri.parse(url).getLastPathSegment();
+        // The name depends on the URL, so an existing file with this name is this picture. Each call
+        // keeps its own name for its download's completion.
+        String fileName = Uri.parse(url).getLastPathSegment();
         File file = new File(folder.getAbsoluteFile() + "/" + fileName);
         // In mode "1" an existing file only triggers a toast. In modes "2" and "3" the file on
         // disk is shared directly.

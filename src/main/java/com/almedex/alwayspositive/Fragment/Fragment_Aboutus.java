@@ -74,7 +74,7 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
         // Offline, nothing is requested and no message is shown, so the text stays as inflated.
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            WebServices webServices = ApiHandler.getClient("http://backend.example/c1/love-status/api/").create(WebServices.class);
+            WebServices webServices = ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
             Single<AboutSetting> singleObserver = webServices.GetAbout("");
             singleObserver.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -85,9 +85,12 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
                             // Only status 200 shows text. Any other status shows the server's
                             // message in a dialog.
                             if (response.getStatus() == 200) {
-                               // Uses the first element only. An empty data list would throw here.
-                               String content= response.getData().get(0).getDescription();
-                                about.setText(content);
+                               // Uses the first element only. An empty data list leaves the text as
+                               // inflated.
+                               if (!response.getData().isEmpty()) {
+                                   String content= response.getData().get(0).getDescription();
+                                   about.setText(content);
+                               }
 
                             }
                             else {

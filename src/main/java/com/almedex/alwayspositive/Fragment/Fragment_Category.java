@@ -196,7 +196,7 @@ public class Fragment_Category extends Fragment implements AdListener, ClickList
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
 
-            WebServices webServices = ApiHandler.getClient("http://backend.example/c1/love-status/api/").create(WebServices.class);
+            WebServices webServices = ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
             Single<CategorySetting> singleObserver = webServices.GetCategory("");
             singleObserver.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -220,7 +220,7 @@ public class Fragment_FAQ extends Fragment implements AdListener {
             MainActivity.loader.setVisibility(View.VISIBLE);
 
             WebServices apiService =
-                    ApiHandler.getClient("http://lovestatus.example/c1/love-status/api/").create(WebServices.class);
+                    ApiHandler.getClient("https://lovestatus.example/c1/love-status/api/").create(WebServices.class);
 
             Single<FAQSetting> call = apiService.GetFAQ("");
             call.subscribeOn(Schedulers.io())

@@ -192,7 +192,7 @@ public class Fragment_Friends extends Fragment implements AdListener {
             MainActivity.loader.setVisibility(View.VISIBLE);
 
             WebServices apiService =
-                    ApiHandler.getClient("http://lovestatus.example/c1/love-status/api/").create(WebServices.class);
+                    ApiHandler.getClient("https://lovestatus.example/c1/love-status/api/").create(WebServices.class);
 
             Single<FriendSetting> call = apiService.GetFriends(PreferenceHelper.getString("id", ""));
             call.subscribeOn(Schedulers.io())

@@ -37,6 +37,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -147,11 +148,11 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     public void Get_History() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ((WebServices) ApiHandler.getClient("http://service.example/c1/love-status/api/").create(WebServices.class)).GetHelp(PreferenceHelper.getString("id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<HelpGetSetting>() {
+            ((WebServices) ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class)).GetHelp(PreferenceHelper.getString("id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<HelpGetSetting>() {
                 public void onSuccess(HelpGetSetting history) {
                     Log.d("Response_code", history.getMessage());
                     if (history.getStatus().intValue() == 200) {
-                        Fragment_HelpHistory.this.helpGetData = history.getData();
+                        Fragment_HelpHistory.this.helpGetData = history.getData() == null ? new ArrayList<>() : history.getData();
                         if (Fragment_HelpHistory.this.helpGetData.size() > 0) {
                             Fragment_HelpHistory.this.tv_s.setVisibility(View.GONE);
                         }

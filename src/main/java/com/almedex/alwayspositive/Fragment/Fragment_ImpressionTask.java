@@ -241,7 +241,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     private void GetImpression() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ((WebServices) ApiHandler.getClient("http://service.example/c1/love-status/api/").create(WebServices.class)).impression(passParameter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ImpressionSetting>() {
+            ((WebServices) ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class)).impression(passParameter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ImpressionSetting>() {
                 public void onSuccess(ImpressionSetting setting) {
                     MainActivity.loader.setVisibility(View.GONE);
                     Log.d("Response_code", setting.getMessage());
@@ -251,13 +251,16 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
                         PreferenceHelper.putString("balance", setting.getImpressionData().getBalance() + "");
                         PreferenceHelper.putString("isimpressionenable", setting.getImpressionData().getIsImpressionEnable());
                         SpinnerRoll.AlertMsg(MainActivity.context, "Successfull !");
-                        Fragment_ImpressionTask.this.onBackPressed();
+                        if (Fragment_ImpressionTask.this.isAdded()) {
+                            Fragment_ImpressionTask.this.onBackPressed();
+                        }
                     } else {
                         SpinnerRoll.AlertMsg(MainActivity.context, setting.getMessage());
                     }
                 }
 
                 public void onError(Throwable e) {
+                    MainActivity.loader.setVisibility(View.GONE);
                 }
             });
         }

@@ -85,7 +85,7 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
     private void GetCategory() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            WebServices api = ApiHandler.getClient("http://api-host.example/c1/love-status/api/").create(WebServices.class);
+            WebServices api = ApiHandler.getClient("https://api-host.example/c1/love-status/api/").create(WebServices.class);
             api.GGetInfolist(id).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<InfoListSingleSetting>() {
@@ -99,6 +99,7 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
                                     rec_info.setAdapter(new Adapter_SingleInfoList(subContent));
                                     if (relateds.size() > 0) {
                                         relateds.clear();
+                                        rec_related.getAdapter().notifyDataSetChanged();
                                     }
                                     relateds = obj.getRelated();
                                     if (relateds.size() > 0) {
@@ -281,9 +282,11 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
             SpinnerRoll.returnList.remove(SpinnerRoll.returnList.size() - 1);
             if (relateds.size() > 0) {
                 relateds.clear();
+                rec_related.getAdapter().notifyDataSetChanged();
             }
             if (subContent.size() > 0) {
                 subContent.clear();
+                rec_info.getAdapter().notifyDataSetChanged();
             }
             GetCategory();
         } else {
@@ -310,9 +313,11 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
 
                     if (relateds.size() > 0) {
                         relateds.clear();
+                        rec_related.getAdapter().notifyDataSetChanged();
                     }
                     if (subContent.size() > 0) {
                         subContent.clear();
+                        rec_info.getAdapter().notifyDataSetChanged();
                     }
                     GetCategory();
                 }
@@ -320,9 +325,11 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
         } else {
             if (relateds.size() > 0) {
                 relateds.clear();
+                rec_related.getAdapter().notifyDataSetChanged();
             }
             if (subContent.size() > 0) {
                 subContent.clear();
+                rec_info.getAdapter().notifyDataSetChanged();
             }
             GetCategory();
         }

@@ -203,7 +203,7 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
     private void GetInstallapp() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            WebServices api = ApiHandler.getClient("http://api-host.example/c1/love-status/api/").create(WebServices.class);
+            WebServices api = ApiHandler.getClient("https://api-host.example/c1/love-status/api/").create(WebServices.class);
             api.installApp(passParameter()).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<InstallSetting>() {
@@ -217,7 +217,9 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
                                 PreferenceHelper.putString("balance", obj.getData().getBalance() + "");
                                 PreferenceHelper.putString("is_today_close", obj.getData().getIsAdsclickEnable());
                                 SpinnerRoll.AlertMsg(MainActivity.context, "Suuccessfull!");
-                                onBackPressed();
+                                if (isAdded()) {
+                                    onBackPressed();
+                                }
                             } else {
                                 SpinnerRoll.AlertMsg(MainActivity.context, obj.getMessage());
                             }

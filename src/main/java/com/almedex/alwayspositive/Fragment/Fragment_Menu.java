@@ -100,7 +100,7 @@ public int j=0;
         // When offline no request is made and the loader is never shown.
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            WebServices api = ApiHandler.getClient("http://status-app.example/c1/love-status/api/").create(WebServices.class);
+            WebServices api = ApiHandler.getClient("https://status-app.example/c1/love-status/api/").create(WebServices.class);
             Single<InfoListSingleSetting> call = api.GetHome("");
             call.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

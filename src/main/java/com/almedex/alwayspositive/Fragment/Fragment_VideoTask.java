@@ -186,7 +186,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
         WebServices apiService =
-                ApiHandler.getClient("http://app-backend.example/c1/love-status/api/").create(WebServices.class);
+                ApiHandler.getClient("https://app-backend.example/c1/love-status/api/").create(WebServices.class);
         apiService.video(passParameter())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -203,7 +203,9 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
                             SpinnerRoll.AlertMsg(MainActivity.context,
                                     "Successfull !");
-                            onBackPressed();
+                            if (isAdded()) {
+                                onBackPressed();
+                            }
                         } else  {
                             SpinnerRoll.AlertMsg(MainActivity.context, value.getMessage());
                         }

@@ -110,7 +110,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner, Wal
     private void GetWalletTask() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getClient("http://wallet-api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://wallet-api.example/c1/love-status/api/").create(WebServices.class)
                     .GetWallet(PreferenceHelper.getString("id", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -158,7 +158,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner, Wal
     private void GetWalletType() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getClient("http://wallet-api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://wallet-api.example/c1/love-status/api/").create(WebServices.class)
                     .GetWalletType(PreferenceHelper.getString("id", ""))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -362,7 +362,7 @@ public class Fragment_Wallet extends Fragment implements WalletClickListner, Wal
     private void updateNumber() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ApiHandler.getClient("http://wallet-api.example/c1/love-status/api/").create(WebServices.class)
+            ApiHandler.getClient("https://wallet-api.example/c1/love-status/api/").create(WebServices.class)
                     .callUpdateNumber(passParameter())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -254,7 +254,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
     public void requestTransfer(){
         if (isInternetAvailable(context)) {
             loader.setVisibility(View.VISIBLE);
-            ApiHandler.getClient("http://app-backend.example/c1/love-status/api/").create(WebServices.class).transgerRequest(passParameter()).subscribeOn(Schedulers.io())
+            ApiHandler.getClient("https://app-backend.example/c1/love-status/api/").create(WebServices.class).transgerRequest(passParameter()).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<WalletReqSetting>() {
                         @Override

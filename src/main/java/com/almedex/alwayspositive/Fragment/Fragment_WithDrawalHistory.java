@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.EnumSet;
 import java.util.List;
 
@@ -183,7 +184,7 @@ public class  Fragment_WithDrawalHistory extends Fragment implements AdListener 
     private void withDrawal() {
         if (SpinnerRoll.isInternetAvailable(context)) {
             loader.setVisibility(View.VISIBLE);
-            ApiHandler.getClient("http://app-backend.example/c1/love-status/api/").create(WebServices.class).GetHistory(PreferenceHelper.getString("id","")).subscribeOn(Schedulers.io())
+            ApiHandler.getClient("https://app-backend.example/c1/love-status/api/").create(WebServices.class).GetHistory(PreferenceHelper.getString("id","")).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<WithDrawalSetting>() {
                         @Override
@@ -191,7 +192,7 @@ public class  Fragment_WithDrawalHistory extends Fragment implements AdListener 
                             Log.d("Response_code",withDrawalSetting.getMessage());
                             if(withDrawalSetting.getStatus()==200){
                                 Log.d("DataWith", "onResponse: "+withDrawalSetting.getData()+"   z");
-                                withDrawalData = withDrawalSetting.getData();
+                                withDrawalData = withDrawalSetting.getData() == null ? new ArrayList<>() : withDrawalSetting.getData();
                                 if (withDrawalData.size() > 0) {
                                     tv_s.setVisibility(View.GONE);
                                 }
