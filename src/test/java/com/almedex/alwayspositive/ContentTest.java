@@ -148,9 +148,7 @@ public class ContentTest extends AppTestBase {
         friends.performClick();
         List<String> sent = new ArrayList<>();
         while (sent.size() < 2) {
-            waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-            Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
-            sent.add(((Uri) inner.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+            sent.add(((Uri) chosen().getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
         }
         sent.sort(null);
         assertEquals(List.of("friends.png", "mountain.png"), sent);
@@ -201,10 +199,15 @@ public class ContentTest extends AppTestBase {
         assertEquals(0, related.getChildCount());
     }
 
+    /** The intent inside the chooser started next, once it is started. */
+    Intent chosen() throws InterruptedException {
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return started().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** The picture the WhatsApp chooser started last sends, through the FileProvider authority. */
     Uri sentToWhatsApp() throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent inner = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent inner = chosen();
         assertEquals("com.whatsapp", inner.getPackage());
         Uri uri = inner.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("Status.forlove.whatsaapp", uri.getAuthority());
