@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Content jobs 1-10 and 14, run from MainActivity against the backend stand-in. */
+/** Start, language, Home and its text and picture items, categories, about us, FAQ, share, rate us and the drawer, against the backend stand-in. */
 public class ContentTest extends AppTestBase {
 
     static final String LINK = "https://play.google.com/store/apps/details?id=com.almedex.alwayspositive";

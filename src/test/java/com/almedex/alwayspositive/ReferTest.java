@@ -13,7 +13,7 @@ import com.almedex.alwayspositive.Utils.PreferenceHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 and 24: refer and friends. */
+/** Refer and friends. */
 public class ReferTest extends AppTestBase {
 
     @Test

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 25: help & support and its history. */
+/** Help & support and its history. */
 public class SupportTest extends AppTestBase {
 
     @Test

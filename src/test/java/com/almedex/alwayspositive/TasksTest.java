@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 15-19: the More bonus hub and the install, video and impression tasks, signed in. */
+/** The More bonus hub and the install, video and impression tasks, signed in. */
 public class TasksTest extends AppTestBase {
 
     /** Signed up, MainActivity shows its "More bonus". */

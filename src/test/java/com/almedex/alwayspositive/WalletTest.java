@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 to 22: wallet, withdrawal and its history. */
+/** Wallet, withdrawal and its history. */
 public class WalletTest extends AppTestBase {
 
     /** Signed up with points, a transfer number saved, on the Withdrawal screen of wallet type `row`. */
