@@ -55,7 +55,7 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
         this.adView = (LinearLayout) view.findViewById(R.id.adView);
         this.tv_s = (TextView) view.findViewById(R.id.tv_s);
         this.rec_helph = (RecyclerView) view.findViewById(R.id.rec_helph);
-        this.linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        this.linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.rec_helph.setLayoutManager(this.linearLayoutManager);
         MainActivity.tvmain.setText(getResources().getString(R.string.help_history));
         Get_History();
@@ -97,46 +97,44 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     }
 
     private void facebookads() {
-        AdView adView = this.mAdView2;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView2 != null) {
+            this.mAdView2.destroy();
             this.mAdView2 = null;
         }
         this.mAdView2 = new AdView(getActivity(), PreferenceHelper.getString("banner", ""), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         this.adView.addView(this.mAdView2);
         this.mAdView2.setAdListener(this);
         this.mAdView2.loadAd();
-        InterstitialAd interstitialAd = this.mInterstitialAd2;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.mInterstitialAd2 != null) {
+            this.mInterstitialAd2.destroy();
             this.mInterstitialAd2 = null;
         }
         this.mInterstitialAd2 = new InterstitialAd(getActivity(), PreferenceHelper.getString("full", ""));
         this.mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                if (ad == Fragment_HelpHistory.this.mInterstitialAd2) {
+                if (ad == mInterstitialAd2) {
                     Log.d("Interstitial ad failed", adError.getErrorMessage());
                 }
             }
 
             public void onInterstitialDisplayed(Ad ad) {
-                Fragment_HelpHistory.this.isAdded();
+                isAdded();
             }
 
             public void onInterstitialDismissed(Ad ad) {
-                Fragment_HelpHistory.this.isAdded();
-                Fragment_HelpHistory.this.mInterstitialAd2.destroy();
-                Fragment_HelpHistory.this.mInterstitialAd2 = null;
+                isAdded();
+                mInterstitialAd2.destroy();
+                mInterstitialAd2 = null;
             }
 
             public void onAdLoaded(Ad ad) {
-                if (ad == Fragment_HelpHistory.this.mInterstitialAd2) {
+                if (ad == mInterstitialAd2) {
                     Log.d("Ad loaded.", ad.toString());
                 }
             }
 
             public void onAdClicked(Ad ad) {
-                Fragment_HelpHistory.this.isAdded();
+                isAdded();
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -148,15 +146,15 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     public void Get_History() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ((WebServices) ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class)).GetHelp(PreferenceHelper.getString("id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<HelpGetSetting>() {
+            ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class).GetHelp(PreferenceHelper.getString("id", "")).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<HelpGetSetting>() {
                 public void onSuccess(HelpGetSetting history) {
                     Log.d("Response_code", history.getMessage());
-                    if (history.getStatus().intValue() == 200) {
-                        Fragment_HelpHistory.this.helpGetData = history.getData() == null ? new ArrayList<>() : history.getData();
-                        if (Fragment_HelpHistory.this.helpGetData.size() > 0) {
-                            Fragment_HelpHistory.this.tv_s.setVisibility(View.GONE);
+                    if (history.getStatus() == 200) {
+                        helpGetData = history.getData() == null ? new ArrayList<>() : history.getData();
+                        if (helpGetData.size() > 0) {
+                            tv_s.setVisibility(View.GONE);
                         }
-                        Fragment_HelpHistory.this.rec_helph.setAdapter(new Adapter_HelpHistory(Fragment_HelpHistory.this.helpGetData));
+                        rec_helph.setAdapter(new Adapter_HelpHistory(helpGetData));
                     } else {
                         SpinnerRoll.AlertMsg(MainActivity.context, history.getMessage());
                     }
@@ -176,10 +174,10 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() != 1 || keyCode != 4) {
+                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
-                Fragment_HelpHistory.this.onBackPressed();
+                onBackPressed();
                 return true;
             }
         });

@@ -67,31 +67,17 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
         this.adView = (LinearLayout) view.findViewById(R.id.adView);
         this.recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 3);
         this.recycler_view.setLayoutManager(this.recyclerViewLayoutManager);
-        View view2 = LayoutInflater.from(getContext()).inflate(R.layout.impression_point, null);
+        View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.impression_point, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setView(view2);
-        this.total = (TextView) view2.findViewById(R.id.imptotal);
-        this.done = (TextView) view2.findViewById(R.id.impdone);
-        this.remain = (TextView) view2.findViewById(R.id.impremain);
-        TextView textView = this.total;
-        StringBuilder sb = new StringBuilder();
-        sb.append("Total Offer: ");
-        sb.append(PreferenceHelper.getString("total_impression", ""));
-        textView.setText(sb.toString());
-        String string = PreferenceHelper.getString("total_impression", "");
-        String string2 = PreferenceHelper.getString("today_impression", "");
-        TextView textView2 = this.done;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("Your Success Offer: ");
-        sb2.append(PreferenceHelper.getString("today_impression", ""));
-        textView2.setText(sb2.toString());
-        Integer valueOf = Integer.valueOf(string);
-        Integer valueOf2 = Integer.valueOf(string2);
-        TextView textView3 = this.remain;
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("Pending Offer: ");
-        sb3.append(valueOf.intValue() - valueOf2.intValue());
-        textView3.setText(sb3.toString());
+        builder.setView(dialogView);
+        this.total = (TextView) dialogView.findViewById(R.id.imptotal);
+        this.done = (TextView) dialogView.findViewById(R.id.impdone);
+        this.remain = (TextView) dialogView.findViewById(R.id.impremain);
+        String totalImpression = PreferenceHelper.getString("total_impression", "");
+        String todayImpression = PreferenceHelper.getString("today_impression", "");
+        this.total.setText("Total Offer: " + totalImpression);
+        this.done.setText("Your Success Offer: " + todayImpression);
+        this.remain.setText("Pending Offer: " + (Integer.parseInt(totalImpression) - Integer.parseInt(todayImpression)));
         builder.setCancelable(true);
         builder.create().show();
         new PhotoApi(this).getPhotos();
@@ -133,46 +119,44 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     }
 
     private void facebookads() {
-        AdView adView = this.mAdView2;
-        if (adView != null) {
-            adView.destroy();
+        if (this.mAdView2 != null) {
+            this.mAdView2.destroy();
             this.mAdView2 = null;
         }
         this.mAdView2 = new AdView(getActivity(), PreferenceHelper.getString("banner", ""), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         this.adView.addView(this.mAdView2);
         this.mAdView2.setAdListener(this);
         this.mAdView2.loadAd();
-        InterstitialAd interstitialAd = this.mInterstitialAd2;
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
+        if (this.mInterstitialAd2 != null) {
+            this.mInterstitialAd2.destroy();
             this.mInterstitialAd2 = null;
         }
         this.mInterstitialAd2 = new InterstitialAd(getActivity(), PreferenceHelper.getString("full", ""));
         this.mInterstitialAd2.setAdListener(new InterstitialAdListener() {
             public void onError(Ad ad, com.facebook.ads.AdError adError) {
-                if (ad == Fragment_ImpressionTask.this.mInterstitialAd2) {
+                if (ad == mInterstitialAd2) {
                     Log.d("Interstitial ad failed", adError.getErrorMessage());
                 }
             }
 
             public void onInterstitialDisplayed(Ad ad) {
-                Fragment_ImpressionTask.this.isAdded();
+                isAdded();
             }
 
             public void onInterstitialDismissed(Ad ad) {
-                Fragment_ImpressionTask.this.isAdded();
-                Fragment_ImpressionTask.this.mInterstitialAd2.destroy();
-                Fragment_ImpressionTask.this.mInterstitialAd2 = null;
+                isAdded();
+                mInterstitialAd2.destroy();
+                mInterstitialAd2 = null;
             }
 
             public void onAdLoaded(Ad ad) {
-                if (ad == Fragment_ImpressionTask.this.mInterstitialAd2) {
+                if (ad == mInterstitialAd2) {
                     Log.d("Ad loaded.", ad.toString());
                 }
             }
 
             public void onAdClicked(Ad ad) {
-                Fragment_ImpressionTask.this.isAdded();
+                isAdded();
             }
 
             public void onLoggingImpression(Ad ad) {
@@ -187,10 +171,10 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() != 1 || keyCode != 4) {
+                if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
                     return false;
                 }
-                Fragment_ImpressionTask.this.onBackPressed();
+                onBackPressed();
                 return true;
             }
         });
@@ -199,9 +183,8 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     public void onBackPressed() {
         i = 1;
         MainActivity.fr.closeDrawer(GravityCompat.START);
-        CountDownTimer countDownTimer = this.countDownTimer;
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
         }
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Tasks();
@@ -221,7 +204,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
             }
 
             public void onFinish() {
-                Fragment_ImpressionTask.this.mAdapter.flipAllImages();
+                mAdapter.flipAllImages();
             }
         }.start();
     }
@@ -241,18 +224,18 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
     private void GetImpression() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
-            ((WebServices) ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class)).impression(passParameter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ImpressionSetting>() {
+            ApiHandler.getClient("https://service.example/c1/love-status/api/").create(WebServices.class).impression(passParameter()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSingleObserver<ImpressionSetting>() {
                 public void onSuccess(ImpressionSetting setting) {
                     MainActivity.loader.setVisibility(View.GONE);
                     Log.d("Response_code", setting.getMessage());
-                    if (setting.getStatus().intValue() == 200) {
+                    if (setting.getStatus() == 200) {
                         PreferenceHelper.putString("total_impression", setting.getImpressionData().getTotalImpression());
                         PreferenceHelper.putString("today_impression", setting.getImpressionData().getTodayImpression() + "");
                         PreferenceHelper.putString("balance", setting.getImpressionData().getBalance() + "");
                         PreferenceHelper.putString("isimpressionenable", setting.getImpressionData().getIsImpressionEnable());
                         SpinnerRoll.AlertMsg(MainActivity.context, "Successfull !");
-                        if (Fragment_ImpressionTask.this.isAdded()) {
-                            Fragment_ImpressionTask.this.onBackPressed();
+                        if (isAdded()) {
+                            onBackPressed();
                         }
                     } else {
                         SpinnerRoll.AlertMsg(MainActivity.context, setting.getMessage());
