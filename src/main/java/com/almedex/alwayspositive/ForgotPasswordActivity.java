@@ -37,9 +37,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password_new);
 
-        etMobileNo = (EditText) findViewById(R.id.etFrgtMnum);
-        submit=(Button)findViewById(R.id.btnForgetpsw);
-        loader=(ImageView)findViewById(R.id.img);
+        etMobileNo = findViewById(R.id.etFrgtMnum);
+        submit=findViewById(R.id.btnForgetpsw);
+        loader=findViewById(R.id.img);
         Glide.with(this).load(R.drawable.giphy).
                 apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)).
                 into(loader);

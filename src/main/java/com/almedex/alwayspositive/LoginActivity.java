@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
         login_button = findViewById(R.id.btnLogin);
 
 
-        loader = (ImageView) findViewById(R.id.img);
+        loader = findViewById(R.id.img);
 
 
         Glide.with(this).load(R.drawable.giphy).

@@ -427,7 +427,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void init() {
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         fr = findViewById(R.id.df);
         tvmain = findViewById(R.id.tvmain);
         home = findViewById(R.id.tvhome);

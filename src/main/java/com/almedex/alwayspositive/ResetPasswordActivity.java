@@ -41,7 +41,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
         cpassword = findViewById(R.id.confirmpassword);
         password = findViewById(R.id.password);
-        loader=(ImageView)findViewById(R.id.img);
+        loader=findViewById(R.id.img);
         Glide.with(this).load(R.drawable.giphy).
                 apply(new RequestOptions().placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)).
                 into(loader);

@@ -54,8 +54,8 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
         // tvmain is static on MainActivity, so this sets the shared title for whichever screen is
         // showing.
         MainActivity.tvmain.setText(getResources().getString(R.string.about_us));
-        adView=(LinearLayout)view.findViewById(R.id.adView);
-        about=(TextView) view.findViewById(R.id.about);
+        adView=view.findViewById(R.id.adView);
+        about=view.findViewById(R.id.about);
         // Only "fb" (any case) selects Facebook ads. Any other value, including a missing one,
         // takes the Google path.
         if (PreferenceHelper.getString("app_ads","").equalsIgnoreCase("fb")){

@@ -52,9 +52,9 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_helphistory, container, false);
-        this.adView = (LinearLayout) view.findViewById(R.id.adView);
-        this.tv_s = (TextView) view.findViewById(R.id.tv_s);
-        this.rec_helph = (RecyclerView) view.findViewById(R.id.rec_helph);
+        this.adView = view.findViewById(R.id.adView);
+        this.tv_s = view.findViewById(R.id.tv_s);
+        this.rec_helph = view.findViewById(R.id.rec_helph);
         this.linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.rec_helph.setLayoutManager(this.linearLayoutManager);
         MainActivity.tvmain.setText(getResources().getString(R.string.help_history));

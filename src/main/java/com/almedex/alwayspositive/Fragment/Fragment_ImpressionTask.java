@@ -62,17 +62,17 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_impression, container, false);
-        this.recycler_view = (RecyclerView) view.findViewById(R.id.recycler_view);
+        this.recycler_view = view.findViewById(R.id.recycler_view);
         i = 0;
-        this.adView = (LinearLayout) view.findViewById(R.id.adView);
+        this.adView = view.findViewById(R.id.adView);
         this.recyclerViewLayoutManager = new GridLayoutManager(getActivity(), 3);
         this.recycler_view.setLayoutManager(this.recyclerViewLayoutManager);
         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.impression_point, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setView(dialogView);
-        this.total = (TextView) dialogView.findViewById(R.id.imptotal);
-        this.done = (TextView) dialogView.findViewById(R.id.impdone);
-        this.remain = (TextView) dialogView.findViewById(R.id.impremain);
+        this.total = dialogView.findViewById(R.id.imptotal);
+        this.done = dialogView.findViewById(R.id.impdone);
+        this.remain = dialogView.findViewById(R.id.impremain);
         String totalImpression = PreferenceHelper.getString("total_impression", "");
         String todayImpression = PreferenceHelper.getString("today_impression", "");
         this.total.setText("Total Offer: " + totalImpression);

@@ -60,21 +60,21 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_install, container, false);
         adView = rootView.findViewById(R.id.adView);
-        todaysoffer = (TextView) rootView.findViewById(R.id.todaysoffer);
+        todaysoffer = rootView.findViewById(R.id.todaysoffer);
         todaysoffer.setText(PreferenceHelper.getString("install_msg", ""));
         mAdView = new AdView(getActivity());
         mAdView.setAdSize(AdSize.BANNER);
 
         mAdView.setAdUnitId(PreferenceHelper.getString("banner", ""));
 
-        total_credit = (TextView) rootView.findViewById(R.id.total_credit);
+        total_credit = rootView.findViewById(R.id.total_credit);
         tvsuc = rootView.findViewById(R.id.tvsuc);
         tvpending = rootView.findViewById(R.id.tvpending);
         total_credit.setText("Total Task:" + PreferenceHelper.getString("total_click", ""));
         tvsuc.setText("Successs Task:" + PreferenceHelper.getString("today_click", ""));
         tvpending.setText("Pending Task:" + (Integer.parseInt(PreferenceHelper.getString("total_click", "")) - Integer.parseInt(PreferenceHelper.getString("today_click", ""))));
 
-        adView = (LinearLayout) rootView.findViewById(R.id.adView);
+        adView = rootView.findViewById(R.id.adView);
         adView.addView(mAdView);
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -174,7 +174,7 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
 
                 latestpackageName = applicationInfo.packageName;
                 Log.d("Last", latestpackageName);
-                appName = (String) applicationInfo.loadLabel(packageManager).toString();
+                appName = applicationInfo.loadLabel(packageManager).toString();
 
                 long difeernace = (updateTime - time);
                 minutes = TimeUnit.MILLISECONDS.toMinutes(difeernace);

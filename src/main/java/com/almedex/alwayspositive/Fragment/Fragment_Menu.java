@@ -68,8 +68,8 @@ public int j=0;
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_menu, container, false);
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recdata);
-        linearLayout = (LinearLayout) v.findViewById(R.id.adView);
+        recyclerView = v.findViewById(R.id.recdata);
+        linearLayout = v.findViewById(R.id.adView);
         // A span count of 1 lays the grid out as a single vertical column.
         LayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(LayoutManager);

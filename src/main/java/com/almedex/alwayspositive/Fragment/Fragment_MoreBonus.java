@@ -28,12 +28,12 @@ public class Fragment_MoreBonus extends Fragment implements View.OnClickListener
         View v = inflater.inflate(R.layout.fragment_morebonus, container, false);
 
         MainActivity.tvmain.setText(getResources().getString(R.string.more_bonus));
-        tvtasks = (TextView) v.findViewById(R.id.tvtasks);
-        tvwallet = (TextView) v.findViewById(R.id.tvwallet);
-        tvrefer = (TextView) v.findViewById(R.id.tvrefer);
-        tvfriends = (TextView) v.findViewById(R.id.tvfriends);
-        tvsupport = (TextView) v.findViewById(R.id.tvsupport);
-        tvfaq = (TextView) v.findViewById(R.id.tvfaq);
+        tvtasks = v.findViewById(R.id.tvtasks);
+        tvwallet = v.findViewById(R.id.tvwallet);
+        tvrefer = v.findViewById(R.id.tvrefer);
+        tvfriends = v.findViewById(R.id.tvfriends);
+        tvsupport = v.findViewById(R.id.tvsupport);
+        tvfaq = v.findViewById(R.id.tvfaq);
 
         tvtasks.setOnClickListener(this);
         tvwallet.setOnClickListener(this);

@@ -52,14 +52,14 @@ public class Fragment_Refer extends Fragment implements AdListener {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_refer, container, false);
         MainActivity.tvmain.setText(getResources().getString(R.string.refer_to_friends));
-        adView = (LinearLayout) v.findViewById(R.id.adView);
-        refer_text=(TextView)v.findViewById(R.id.refer_text);
+        adView = v.findViewById(R.id.adView);
+        refer_text=v.findViewById(R.id.refer_text);
         // The message and the points are joined by two spaces. Missing keys give empty strings, so
         // the text can be just those two spaces.
         refer_text.setText(PreferenceHelper.getString("referral_msg","")+"  "+PreferenceHelper.getString("referral_point",""));
 
-        code=(TextView)v.findViewById(R.id.code);
-        send=(Button)v.findViewById(R.id.send);
+        code=v.findViewById(R.id.code);
+        send=v.findViewById(R.id.send);
         // The pin is read once, when the view is created. It is empty if "my_pin" was never
         // stored.
         pin=PreferenceHelper.getString("my_pin","");

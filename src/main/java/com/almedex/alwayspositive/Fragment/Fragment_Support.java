@@ -57,13 +57,13 @@ public class Fragment_Support extends Fragment implements AdListener {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_support, container, false);
 
-        adView = (LinearLayout) v.findViewById(R.id.adView);
-        history = (Button) v.findViewById(R.id.history);
-        send = (Button) v.findViewById(R.id.send);
+        adView = v.findViewById(R.id.adView);
+        history = v.findViewById(R.id.history);
+        send = v.findViewById(R.id.send);
         MainActivity.tvmain.setText(getResources().getString(R.string.help_amp_support));
 
-        subject = (EditText) v.findViewById(R.id.subject);
-        discription = (EditText) v.findViewById(R.id.discription);
+        subject = v.findViewById(R.id.subject);
+        discription = v.findViewById(R.id.discription);
 
         history.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v)

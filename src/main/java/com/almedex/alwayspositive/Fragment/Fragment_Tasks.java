@@ -41,10 +41,10 @@ public class Fragment_Tasks extends Fragment implements AdListener {
 
         View v = inflater.inflate(R.layout.fragment_task, container, false);
 
-        adView = (LinearLayout)v. findViewById(R.id.adView);
-        install = (LinearLayout) v.findViewById(R.id.install);
-        video = (LinearLayout) v.findViewById(R.id.video);
-        impression = (LinearLayout) v.findViewById(R.id.impression);
+        adView = v.findViewById(R.id.adView);
+        install = v.findViewById(R.id.install);
+        video = v.findViewById(R.id.video);
+        impression = v.findViewById(R.id.impression);
 
         MainActivity.tvmain.setText(getResources().getString(R.string.tasks));
         String isinstallenable = PreferenceHelper.getString("is_today_close","");

@@ -101,13 +101,13 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
         View v = inflater.inflate(R.layout.fragment_video, container, false);
 
-        adView = (LinearLayout)v. findViewById(R.id.adView);
-        todaysoffer = (TextView) v.findViewById(R.id.todaysoffer);
-        Watch = (Button) v.findViewById(R.id.video);
-        total = (TextView) v.findViewById(R.id.total_credit);
+        adView = v.findViewById(R.id.adView);
+        todaysoffer = v.findViewById(R.id.todaysoffer);
+        Watch = v.findViewById(R.id.video);
+        total = v.findViewById(R.id.total_credit);
 
-        tvpending = (TextView) v.findViewById(R.id.tvpending);
-        tvsuc = (TextView) v.findViewById(R.id.tvsuc);
+        tvpending = v.findViewById(R.id.tvpending);
+        tvsuc = v.findViewById(R.id.tvsuc);
         String impressin_msg = PreferenceHelper.getString("impressin_msg","");
         todaysoffer.setText(impressin_msg);
 
