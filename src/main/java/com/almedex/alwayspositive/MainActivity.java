@@ -76,10 +76,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     FrameLayout container;
     public static FragmentManager fragmentManager;
     public static Fragment fragment;
-    public static DrawerLayout fr;
+    public static DrawerLayout drawerLayout;
     public static List<InfolistData> infolist = new ArrayList<>();
     public static Context context;
-    public static ImageView iv1;
+    public static ImageView ivMenu;
     public static InterstitialAd mInterstitialAd;
     public static int aa;
     public static AutofitTextView tvmain;
@@ -90,11 +90,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     TextView home,lang,about,rateus,tvbonus,tvcategory,tvname,tvno,tvshare;
     TextView faq, post,friends, history, redeem, logout;
     RecyclerView recyclerView_language;
-    public ActionBarDrawerToggle db;
+    public ActionBarDrawerToggle drawerToggle;
     ImageView iv2;
     PopupMenu popup;
     NavigationView navigationView;
-    AlertDialog dialog,alert12;
+    AlertDialog dialog,permissionDialog;
     NavigationView nv;
     Adapter_Language languageViewAdapter;
     TelephonyManager telephonyManager;
@@ -119,18 +119,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         init();
 
-        ActionBarDrawerToggle db = new ActionBarDrawerToggle(this, fr,R.string.drawer_open, R.string.drawer_close);
-        fr.addDrawerListener(db);
-        db.syncState();
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout,R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         if (imei_id.equals("")) {
             permission();
         }
 
-        iv1.setOnClickListener(new View.OnClickListener() {
+        ivMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                fr.openDrawer(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
         if(!PreferenceHelper.contains("Langid")){
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void init() {
         container = findViewById(R.id.container);
-        fr = findViewById(R.id.df);
+        drawerLayout = findViewById(R.id.df);
         tvmain = findViewById(R.id.tvmain);
         home = findViewById(R.id.tvhome);
         tvno = findViewById(R.id.tvno);
@@ -440,7 +440,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tvname = findViewById(R.id.tvname);
         navigationView = findViewById(R.id.nv);
         tvshare = findViewById(R.id.tvshare);
-        iv1 = findViewById(R.id.iv1);
+        ivMenu = findViewById(R.id.iv1);
         iv2 = findViewById(R.id.iv2);
         loader = findViewById(R.id.loader);
         lang.setOnClickListener(this);
@@ -611,20 +611,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
-                        Intent a = new Intent(Intent.ACTION_MAIN);
-                        a.addCategory(Intent.CATEGORY_HOME);
-                        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        startActivity(a);
+                        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+                        homeIntent.addCategory(Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        startActivity(homeIntent);
                         System.exit(0);
 
                     }
                 });
 
         // create alert dialog
-        alert12 = alertDialogBuilder.create();
+        permissionDialog = alertDialogBuilder.create();
 
         // show it
-        alert12.show();
+        permissionDialog.show();
 
     }
 
@@ -633,18 +633,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch (view.getId()) {
             case R.id.tvhome:
                 check();
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 tvmain.setVisibility(View.VISIBLE);
                 loadFirstAsDefault();
                 break;
             case R.id.tvshare:
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 share();
                 break;
             case R.id.tvname:
-                fr.closeDrawer(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 tvmain.setVisibility(View.VISIBLE);
                 if (!PreferenceHelper.getBoolean("Login", false)) {
                     Intent intent = new Intent(MainActivity.this, LoginActivity.class);
@@ -652,21 +652,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tvlang:
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 tvmain.setVisibility(View.VISIBLE);
                 showlanguage();
 
                 break;
             case R.id.rateus:
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 rateUs();
                 break;
             case R.id.tvAbout:
                 check();
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 tvmain.setVisibility(View.VISIBLE);
                 if (fragmentManager != null) {
                     fragment = new Fragment_Aboutus();
@@ -677,8 +677,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.tvCategory:
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 if (fragmentManager != null) {
                     fragment = new Fragment_Category();
                     fragmentManager.beginTransaction()
@@ -688,8 +688,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.tvbonus:
                 check();
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 tvmain.setVisibility(View.VISIBLE);
                 if (fragmentManager != null) {
                     fragment = new Fragment_MoreBonus();
@@ -699,8 +699,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tvlogout:
-                iv1.setVisibility(View.VISIBLE);
-                fr.closeDrawer(Gravity.START);
+                ivMenu.setVisibility(View.VISIBLE);
+                drawerLayout.closeDrawer(Gravity.START);
                 break;
             default:
                 break;
@@ -816,7 +816,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (requestCode == 0) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                alert12.dismiss();
+                permissionDialog.dismiss();
                 if (Build.VERSION.SDK_INT >= 29) {
                     imei_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 } else {

@@ -270,7 +270,7 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
     public void onBackPressed() {
         // Back always replaces this screen with a new Fragment_Menu rather than popping the back
         // stack.
-        MainActivity.fr.closeDrawer(Gravity.START);
+        MainActivity.drawerLayout.closeDrawer(Gravity.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Menu();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();

@@ -270,7 +270,7 @@ public class Fragment_FAQ extends Fragment implements AdListener {
         });
     }
     public void onBackPressed() {
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_MoreBonus();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();

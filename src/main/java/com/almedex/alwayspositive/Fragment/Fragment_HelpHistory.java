@@ -184,7 +184,7 @@ public class Fragment_HelpHistory extends Fragment implements AdListener {
     }
 
     public void onBackPressed() {
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Support();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();

@@ -182,7 +182,7 @@ public class Fragment_ImpressionTask extends Fragment implements PhotoApi.PhotoL
 
     public void onBackPressed() {
         i = 1;
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         if (this.countDownTimer != null) {
             this.countDownTimer.cancel();
         }

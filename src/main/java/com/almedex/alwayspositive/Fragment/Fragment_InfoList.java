@@ -290,7 +290,7 @@ public class Fragment_InfoList extends Fragment implements AdListener, RelatedCl
             }
             GetCategory();
         } else {
-            MainActivity.fr.closeDrawer(GravityCompat.START);
+            MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
             MainActivity.fragmentManager = getFragmentManager();
             MainActivity.fragment = new Fragment_Category();
             MainActivity.fragmentManager.beginTransaction()

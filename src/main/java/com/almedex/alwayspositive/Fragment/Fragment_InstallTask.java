@@ -254,7 +254,7 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
     }
 
     public void onBackPressed() {
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Tasks();
         MainActivity.fragmentManager.beginTransaction()

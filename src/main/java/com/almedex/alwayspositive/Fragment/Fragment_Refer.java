@@ -259,7 +259,7 @@ public class Fragment_Refer extends Fragment implements AdListener {
      * whatever screen led here.
      */
     public void onBackPressed() {
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_MoreBonus();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container, MainActivity.fragment).commit();

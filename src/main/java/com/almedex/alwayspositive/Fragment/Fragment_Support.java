@@ -348,7 +348,7 @@ public class Fragment_Support extends Fragment implements AdListener {
      * entry.
      */
     public void onBackPressed() {
-        MainActivity.fr.closeDrawer(GravityCompat.START);
+        MainActivity.drawerLayout.closeDrawer(GravityCompat.START);
 
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_MoreBonus();

@@ -276,7 +276,7 @@ public class Fragment_Tasks extends Fragment implements AdListener {
 
     public void onBackPressed() {
 
-        MainActivity.fr.closeDrawer(Gravity.START);
+        MainActivity.drawerLayout.closeDrawer(Gravity.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_MoreBonus();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container,MainActivity.fragment).commit();

@@ -410,7 +410,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
     public void onBackPressed() {
 
-        MainActivity.fr.closeDrawer(Gravity.START);
+        MainActivity.drawerLayout.closeDrawer(Gravity.START);
         MainActivity.fragmentManager = getFragmentManager();
         MainActivity.fragment = new Fragment_Tasks();
         MainActivity.fragmentManager.beginTransaction().replace(R.id.container,MainActivity.fragment).commit();

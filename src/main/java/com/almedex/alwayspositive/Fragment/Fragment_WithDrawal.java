@@ -43,7 +43,7 @@ import java.util.Map;
 import static com.almedex.alwayspositive.Application.SpinnerRoll.AlertMsg;
 import static com.almedex.alwayspositive.Application.SpinnerRoll.isInternetAvailable;
 import static com.almedex.alwayspositive.MainActivity.context;
-import static com.almedex.alwayspositive.MainActivity.fr;
+import static com.almedex.alwayspositive.MainActivity.drawerLayout;
 import static com.almedex.alwayspositive.MainActivity.fragment;
 import static com.almedex.alwayspositive.MainActivity.fragmentManager;
 import static com.almedex.alwayspositive.MainActivity.loader;
@@ -304,7 +304,7 @@ public class Fragment_WithDrawal extends Fragment implements AdListener {
         });
     }
     public void onBackPressed() {
-        fr.closeDrawer(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         fragmentManager=getFragmentManager();
         fragment=new Fragment_Wallet();
         fragmentManager.beginTransaction().replace(R.id.container,fragment).commit();

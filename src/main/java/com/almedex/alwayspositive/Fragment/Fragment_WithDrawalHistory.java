@@ -44,7 +44,7 @@ import java.util.EnumSet;
 import java.util.List;
 
 import static com.almedex.alwayspositive.MainActivity.context;
-import static com.almedex.alwayspositive.MainActivity.fr;
+import static com.almedex.alwayspositive.MainActivity.drawerLayout;
 import static com.almedex.alwayspositive.MainActivity.fragment;
 import static com.almedex.alwayspositive.MainActivity.fragmentManager;
 import static com.almedex.alwayspositive.MainActivity.loader;
@@ -236,7 +236,7 @@ public class  Fragment_WithDrawalHistory extends Fragment implements AdListener 
         });
     }
     public void onBackPressed() {
-        fr.closeDrawer(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         fragmentManager=getFragmentManager();
         fragment=new Fragment_MoreBonus();
         fragmentManager.beginTransaction().replace(R.id.container,fragment).commit();
