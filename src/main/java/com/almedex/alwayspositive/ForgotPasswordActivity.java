@@ -88,9 +88,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
                         public void onSuccess(ForgotSetting resdata) {
                             Log.d("Response_code", resdata.getMessage());
                             if (resdata.getStatus() == 200) {
-                                Intent and = new Intent(ForgotPasswordActivity.this, ResetPasswordActivity.class);
-                                and.putExtra("user_id", "" + resdata.getData().getUserId());
-                                startActivity(and);
+                                Intent intent = new Intent(ForgotPasswordActivity.this, ResetPasswordActivity.class);
+                                intent.putExtra("user_id", "" + resdata.getData().getUserId());
+                                startActivity(intent);
                             } else {
                                 SpinnerRoll.AlertMsg(ForgotPasswordActivity.this, resdata.getMessage());
                             }

@@ -58,7 +58,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
 
                 if (!sPassword.matches("") && !sCPassword.matches("")) {
                     if (password.getText().toString().equals(cpassword.getText().toString())) {
-                        forgot();
+                        resetPassword();
 
 
                     } else {
@@ -84,7 +84,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
         return params;
     }
 
-    public void forgot() {
+    public void resetPassword() {
         final WebServices apiService;
         if (SpinnerRoll.isInternetAvailable(this)) {
             loader.setVisibility(View.VISIBLE);
@@ -99,8 +99,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             Log.d("Response_code", resdata.getMessage());
 
                             if (resdata.getStatus() == 200) {
-                                Intent ard = new Intent(ResetPasswordActivity.this, LoginActivity.class);
-                                startActivity(ard);
+                                Intent intent = new Intent(ResetPasswordActivity.this, LoginActivity.class);
+                                startActivity(intent);
                                 finish();
                                 loader.setVisibility(View.GONE);
                             } else {

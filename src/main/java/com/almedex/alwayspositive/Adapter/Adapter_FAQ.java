@@ -47,7 +47,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, final int position) {
         final FAQData data = faqData.get(position);
-        holder.movieTitle.setText(faqData.get(position).getTitle());
+        holder.title.setText(faqData.get(position).getTitle());
         holder.data.setText(faqData.get(position).getDescription());
         // This call replaces the plain text set just above, so the description is rendered as
         // HTML.
@@ -60,7 +60,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
         // collapses and a hidden one expands, so tapping the open item a second time closes it.
         if (position == selectedItem) {
             if (holder.cardView.getVisibility() == View.VISIBLE) {
-                holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
                 holder.data.setVisibility(View.GONE);
                 holder.cardView.setVisibility(View.GONE);
 
@@ -72,7 +72,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
                         .setDuration(context.getResources().getInteger(android.R.integer.config_mediumAnimTime));
 
             } else {
-                holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
+                holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_up, 0);
                 holder.data.setVisibility(View.VISIBLE);
                 holder.cardView.setVisibility(View.VISIBLE);
 
@@ -86,7 +86,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
             }
         } else {
             // Every row that is not selected is collapsed and shows the down arrow.
-            holder.movieTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
+            holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_keyboard_arrow_down, 0);
             holder.data.setVisibility(View.GONE);
             holder.cardView.setVisibility(View.GONE);
 
@@ -100,7 +100,7 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
         }
 
 
-        holder.moviesLayout.setOnClickListener(new View.OnClickListener() {
+        holder.titleCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // notifyDataSetChanged rebinds all rows, so the previously open row collapses when
@@ -118,17 +118,17 @@ public class Adapter_FAQ extends RecyclerView.Adapter<Adapter_FAQ.Holder> {
     }
 
     public class Holder extends RecyclerView.ViewHolder {
-        TextView movieTitle;
+        TextView title;
         TextView data;
-        CardView moviesLayout;
+        CardView titleCard;
         CardView cardView;
 
         public Holder(@NonNull View itemView) {
             super(itemView);
 
-            moviesLayout = itemView.findViewById(R.id.llmain);
+            titleCard = itemView.findViewById(R.id.llmain);
             cardView = itemView.findViewById(R.id.card);
-            movieTitle = itemView.findViewById(R.id.iv_title);
+            title = itemView.findViewById(R.id.iv_title);
             data = itemView.findViewById(R.id.tvDescription);
         }
     }

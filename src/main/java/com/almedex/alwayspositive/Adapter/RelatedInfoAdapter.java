@@ -58,9 +58,9 @@ public class RelatedInfoAdapter extends RecyclerView.Adapter<RelatedInfoAdapter.
         Random rn = new Random();
         // The index is in [0, images2.length), so any non-empty array works. An empty one would
         // make nextInt throw.
-        int answer = SpinnerRoll.images2[rn.nextInt(SpinnerRoll.images2.length)];
+        int image = SpinnerRoll.images2[rn.nextInt(SpinnerRoll.images2.length)];
         Glide.with(holder.itemView.getContext())
-                .load(holder.itemView.getContext().getResources().getDrawable(answer))
+                .load(holder.itemView.getContext().getResources().getDrawable(image))
                 .into(holder.img_color);
     }
 

@@ -65,18 +65,18 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
         }
 
         // Runs after the views are looked up because the response callback writes into `about`.
-        getAbout2();
+        getAbout();
 
         return view;
 
     }
-    public  void getAbout2() {
+    public  void getAbout() {
         // Offline, nothing is requested and no message is shown, so the text stays as inflated.
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
             WebServices webServices = ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
-            Single<AboutSetting> singleObserver = webServices.GetAbout("");
-            singleObserver.subscribeOn(Schedulers.io())
+            Single<AboutSetting> call = webServices.GetAbout("");
+            call.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<AboutSetting>() {
                         @Override
@@ -112,14 +112,14 @@ public class Fragment_Aboutus extends Fragment implements  AdListener {
 
     }
     /**
-     * pp is the banner unit id. Both ads go into static MainActivity fields, so each call replaces
+     * adUnitId is the banner unit id. Both ads go into static MainActivity fields, so each call replaces
      * the ones the previous screen created.
      */
-    public  void loadad(String pp){
+    public  void loadad(String adUnitId){
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        MainActivity.mAdView.setAdUnitId(pp);
+        MainActivity.mAdView.setAdUnitId(adUnitId);
         MainActivity.mAdView.loadAd(adRequest);
         adView.addView(MainActivity.mAdView);
 

@@ -47,8 +47,8 @@ import java.util.List;
  */
 public class Fragment_Category extends Fragment implements AdListener, ClickListner {
     RecyclerView rec_category;
-    List<CategoryData> faqData = new ArrayList<>();
-    GridLayoutManager linearLayoutManager;
+    List<CategoryData> categoryData = new ArrayList<>();
+    GridLayoutManager gridLayoutManager;
     LinearLayout adView;
 
     private AdView mAdView2;
@@ -62,8 +62,8 @@ public class Fragment_Category extends Fragment implements AdListener, ClickList
         adView=view.findViewById(R.id.adView);
         rec_category=view.findViewById(R.id.rec_category);
         // Span count 2 lays the categories out two per row.
-        linearLayoutManager=new GridLayoutManager(MainActivity.context,2);
-        rec_category.setLayoutManager(linearLayoutManager);
+        gridLayoutManager=new GridLayoutManager(MainActivity.context,2);
+        rec_category.setLayoutManager(gridLayoutManager);
         // The fetch starts before ads are set up. The adapter is attached only when the response
         // arrives.
         GetCategory();
@@ -82,11 +82,11 @@ public class Fragment_Category extends Fragment implements AdListener, ClickList
      * Same setup as the About screen. It overwrites the static MainActivity ad fields, including
      * their listener.
      */
-    public  void loadad(String pp){
+    public  void loadad(String adUnitId){
         final com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         MainActivity.mAdView = new com.google.android.gms.ads.AdView(MainActivity.context);
         MainActivity.mAdView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-        MainActivity.mAdView.setAdUnitId(pp);
+        MainActivity.mAdView.setAdUnitId(adUnitId);
         MainActivity.mAdView.loadAd(adRequest);
         adView.addView(MainActivity.mAdView);
 
@@ -197,8 +197,8 @@ public class Fragment_Category extends Fragment implements AdListener, ClickList
             MainActivity.loader.setVisibility(View.VISIBLE);
 
             WebServices webServices = ApiHandler.getClient("https://backend.example/c1/love-status/api/").create(WebServices.class);
-            Single<CategorySetting> singleObserver = webServices.GetCategory("");
-            singleObserver.subscribeOn(Schedulers.io())
+            Single<CategorySetting> call = webServices.GetCategory("");
+            call.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<CategorySetting>() {
                         @Override
@@ -207,10 +207,10 @@ public class Fragment_Category extends Fragment implements AdListener, ClickList
                             if (response.getStatus() == 200) {
                                 // The server list replaces the local one outright, and a new
                                 // adapter is built on every success.
-                                faqData = response.getData();
+                                categoryData = response.getData();
                                 // This fragment is passed as the ClickListner, so taps arrive in
                                 // onClickCategory.
-                                rec_category.setAdapter(new Adapter_Category(faqData,Fragment_Category.this));
+                                rec_category.setAdapter(new Adapter_Category(categoryData,Fragment_Category.this));
                             }
                             else {
                                 SpinnerRoll.AlertMsg(MainActivity.context,response.getMessage());

@@ -176,8 +176,8 @@ public class Fragment_InstallTask extends Fragment implements AdListener {
                 Log.d("Last", latestpackageName);
                 appName = applicationInfo.loadLabel(packageManager).toString();
 
-                long difeernace = (updateTime - time);
-                minutes = TimeUnit.MILLISECONDS.toMinutes(difeernace);
+                long difference = (updateTime - time);
+                minutes = TimeUnit.MILLISECONDS.toMinutes(difference);
                 Log.d("minits", "" + minutes);
             }
         }

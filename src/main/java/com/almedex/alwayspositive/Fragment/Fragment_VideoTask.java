@@ -151,7 +151,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
 
                 @Override
                 public void onRewardedVideoCompleted() {
-                    callImpression();
+                    callVideo();
                     fRewardedVideoAd.loadAd();
 
                 }
@@ -182,7 +182,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
         return v;
     }
 
-    private void callImpression() {
+    private void callVideo() {
         if (SpinnerRoll.isInternetAvailable(MainActivity.context)) {
             MainActivity.loader.setVisibility(View.VISIBLE);
         WebServices apiService =
@@ -417,7 +417,7 @@ public class Fragment_VideoTask extends Fragment implements RewardedVideoAdListe
     }
     @Override
     public void onRewardedVideoCompleted() {
-        callImpression();
+        callVideo();
     }
     private void loadRewardedVideofbAd() {
         fRewardedVideoAd = new RewardedVideoAd(getActivity(), PreferenceHelper.getString("video_banner",""));
